@@ -1,0 +1,12 @@
+package com.zalletec.buddhism.utils;
+
+import java.util.Calendar;
+
+public class TimeUtils {
+
+    public static int getDayofYear() {
+        Calendar calendar = Calendar.getInstance();
+        int dayofYear = calendar.get(Calendar.DAY_OF_YEAR);
+        return dayofYear;
+    }
+}
