@@ -41,6 +41,7 @@ public class LoginActivity extends BaseActivity {
 
         mTopbarTitle.setText("会员登录");
         mTopbarRightText.setText("会员注册");
+        mTopbarRightText.setVisibility(View.VISIBLE);
 
         initDialog();
     }

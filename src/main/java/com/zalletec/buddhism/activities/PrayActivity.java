@@ -47,6 +47,7 @@ public class PrayActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 		mTopbarTitle.setText("祈愿分享");
 		mTopbarRightText.setText("在线祈愿");
+		mTopbarRightText.setVisibility(View.VISIBLE);
 
 		mListView.setOnScrollListener(this);
 		mListView.setAdapter(mAdapter = new Adapter(null));

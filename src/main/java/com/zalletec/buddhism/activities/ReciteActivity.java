@@ -171,11 +171,11 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
 
     }
 
-    private void request(String id){
-        addToRequestQueue(new GsonRequest<ReciteDetail>(URLUtils.getReciteDetailURL(id), ReciteDetail.class, responseListenerMp3Url(), errorListener()));
+    private void request(String id, final Runnable download){
+        addToRequestQueue(new GsonRequest<ReciteDetail>(URLUtils.getReciteDetailURL(id), ReciteDetail.class, responseListenerMp3Url(download), errorListener()));
     }
 
-    private Response.Listener<ReciteDetail> responseListenerMp3Url(){
+    private Response.Listener<ReciteDetail> responseListenerMp3Url(final Runnable download){
         return new Response.Listener<ReciteDetail>() {
             @Override
             public void onResponse(ReciteDetail reciteDetail) {
@@ -184,6 +184,7 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
                 } else {
                     if(StringUtils.isNotBlank(reciteDetail.getFile_url())) {
                         mp3FileUrl = reciteDetail.getFile_url();
+                        download.run();
                     }
                 }
             }
@@ -191,7 +192,7 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
     }
 
     public void downMp3File(final int position, final String id, final String fileName, final ImageView downloadImg, final TextView downRate){
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        final HttpUtils_2 httpUtils = new HttpUtils_2();
 
         target = Constants.DEFAULT_DIRECTORY + "audio/" + fileName + ".mp3";
         if(!isInsideDirectory(new File(Constants.DEFAULT_DIRECTORY + "audio/"), new File(target))){
@@ -199,44 +200,47 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
             return;
         }
 
-        request(id);
-        if(StringUtils.isNotBlank(mp3FileUrl)) {
-            httpHandler = httpUtils.download(mp3FileUrl, target, true, true, new RequestCallBack<File>() {
-                @Override
-                public void onStart() {
-                    super.onStart();
-                    downloadImg.setImageResource(R.drawable.icon_pause);
-                    LogUtil.e("开始下载");
-                }
+        final String file = target;
+        request(id, new Runnable() {
+            @Override
+            public void run() {
+                httpHandler = httpUtils.download(mp3FileUrl, file, true, true, new RequestCallBack<File>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        downloadImg.setImageResource(R.drawable.icon_pause);
+                        LogUtil.e("开始下载");
+                    }
 
-                @Override
-                public void onSuccess(ResponseInfo<File> responseInfo) {
-                    downloadImg.setImageResource(R.drawable.icon_download_ok);
-                    downRate.setText("");
-                    PreferencesUtils.putBoolean(ReciteActivity.this, "MEDIA_AUDIO" + position, true);
-                }
+                    @Override
+                    public void onSuccess(ResponseInfo<File> responseInfo) {
+                        downloadImg.setImageResource(R.drawable.icon_download_ok);
+                        downRate.setText("");
+                        PreferencesUtils.putBoolean(ReciteActivity.this, "MEDIA_AUDIO" + position, true);
+                    }
 
-                @Override
-                public void onLoading(long total, long current, boolean isUploading) {
-                    super.onLoading(total, current, isUploading);
-                    ReciteActivity.this.rate = (int) (current * 100 / total);
-                    downRate.setText(ReciteActivity.this.rate + "%");
-                }
+                    @Override
+                    public void onLoading(long total, long current, boolean isUploading) {
+                        super.onLoading(total, current, isUploading);
+                        ReciteActivity.this.rate = (int) (current * 100 / total);
+                        downRate.setText(ReciteActivity.this.rate + "%");
+                    }
 
-                @Override
-                public void onCancelled() {
-                    super.onCancelled();
-                    downloadImg.setImageResource(R.drawable.icon_start);
-                    PreferencesUtils.putInt(ReciteActivity.this, "MEDIA_AUDIO_DOWNLOADED" + position, ReciteActivity.this.rate);
-                }
+                    @Override
+                    public void onCancelled() {
+                        super.onCancelled();
+                        downloadImg.setImageResource(R.drawable.icon_start);
+                        PreferencesUtils.putInt(ReciteActivity.this, "MEDIA_AUDIO_DOWNLOADED" + position, ReciteActivity.this.rate);
+                    }
 
-                @Override
-                public void onFailure(HttpException e, String s) {
-                    toast("下载失败");
-                    downloadImg.setImageResource(R.drawable.icon_download_default);
-                }
-            });
-        }
+                    @Override
+                    public void onFailure(HttpException e, String s) {
+                        toast("下载失败");
+                        downloadImg.setImageResource(R.drawable.icon_download_default);
+                    }
+                });
+            }
+        });
 
     }
 

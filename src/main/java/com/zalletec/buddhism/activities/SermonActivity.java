@@ -54,6 +54,7 @@ public class SermonActivity extends BaseActivity implements AbsListView.OnScroll
         mTopbarTitle.setText("法师讲经");
         // The adapter starts with null data. The first response fills it.
         mGridview.setAdapter(mAdapter = new SermonAdapter(null));
+        mGridview.setOnScrollListener(this);
         request();
     }
 

@@ -104,6 +104,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
         mTopbarTitle.setText(StringUtils.isBlank(master) ? "法师": master);
 
         mListView.setAdapter(mAdapter = new ReciteAdapter(null));
+        mListView.setOnScrollListener(this);
         id = getIntent().getStringExtra("ID");
         // Without an ID extra no request is sent and the list stays empty.
         if (StringUtils.isNotBlank(id))

@@ -34,7 +34,7 @@ import com.zalletec.buddhism.utils.ListUtils;
 import com.zalletec.buddhism.utils.PreferencesUtils;
 import com.zalletec.buddhism.utils.StringUtils;
 import com.zalletec.buddhism.utils.URLUtils;
-import com.zalletec.buddhism.utils.Utils;
+import com.zalletec.buddhism.utils.ScreenUtils;
 import com.zalletec.buddhism.views.adpters.ImagePagerAdapter;
 import com.zalletec.buddhism.views.adpters.SimpleBaseAdapter;
 import com.zalletec.buddhism.views.widgets.AutoScrollViewPager;
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		mImageList.add(R.drawable.home_banner1);
 		mImageList.add(R.drawable.home_banner2);
 		mImageList.add(R.drawable.home_banner3);
-		int width = Utils.getDisplayWidth(getActivity());
+		int width = ScreenUtils.getWidth(getActivity());
 		// Height is width / 2.3, truncated: a 1080 px wide screen gives 469 px.
 		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(width, (int)(width/2.3));
 		mPager.setLayoutParams(mLayoutParams);

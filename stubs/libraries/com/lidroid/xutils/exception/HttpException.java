@@ -1,0 +1,9 @@
+// Stand-in for xUtils' HttpException: the cause of a failed download.
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+    public HttpException(Throwable cause) {
+        super(cause);
+    }
+}
