@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -32,6 +33,7 @@ public class AppServer {
 	private static JsonObject db;
 	private static Map<String, String> files;
 	private static int seq;
+	private static volatile boolean held;
 
 	public static synchronized int start() {
 		if (server == null) {
@@ -60,6 +62,7 @@ public class AppServer {
 	public static synchronized void reset() {
 		db = JsonParser.parseReader(new InputStreamReader(AppServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		seq = 1000;
+		held = false;
 		files = new HashMap<>();
 		JsonArray goods = new JsonArray();
 		for (JsonElement e : db.getAsJsonArray("goods")) {
@@ -90,6 +93,15 @@ public class AppServer {
 			}
 		}
 		files.put("/files/" + str(db.getAsJsonObject("version"), "apk"), "application/vnd.android.package-archive");
+	}
+
+	public static synchronized void setVersion(double id) {
+		db.getAsJsonObject("version").addProperty("version_id", id);
+	}
+
+	/** While held, every file download waits after each 8 KB it sends. */
+	public static void hold(boolean on) {
+		held = on;
 	}
 
 	private static String image(String kind, String id) {
@@ -135,7 +147,13 @@ public class AppServer {
 				ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
 			}
 			ex.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
-			ex.getResponseBody().write(body, from, body.length - from);
+			for (int i = from; i < body.length; i += 8192) {
+				ex.getResponseBody().write(body, i, Math.min(8192, body.length - i));
+				ex.getResponseBody().flush();
+				while (held) {
+					LockSupport.parkNanos(1_000_000);
+				}
+			}
 		} finally {
 			ex.close();
 		}
@@ -171,7 +189,7 @@ public class AppServer {
 	}
 
 	private static byte[] bytes(String path) {
-		byte[] b = new byte[16 * 1024];
+		byte[] b = new byte[path.endsWith(".mp4") ? 64 * 1024 : 16 * 1024];
 		byte[] name = path.getBytes(StandardCharsets.UTF_8);
 		for (int i = 0; i < b.length; i++) {
 			b[i] = name[i % name.length];

@@ -388,6 +388,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
 
         HttpUtils_2 httpUtils = new HttpUtils_2();
         target = Constants.DEFAULT_DIRECTORY+"video/"+fileName+".mp4";
+        final String file = target;
         // fileName comes from the server response. A target that resolves outside the video folder
         // is refused and the icon is reset.
         if (!isInsideDirectory(new File(Constants.DEFAULT_DIRECTORY + "video/"), new File(target))) {
@@ -426,8 +427,8 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
                 // rebind shows the row as downloaded.
                 new Update(VideoInfo.class).set("finished = ?", 100).where("videoId = ?",videoId).execute();
                 selectAll();
-                PreferencesUtils.putInt(SermonListActivity.this,"MEDIA_VIDEO_DOWNLOADED"+target+position,100);
-                System.out.println("下载成功，配置文件保存的key值："+"MEDIA_VIDEO_DOWNLOADED"+target+position);
+                PreferencesUtils.putInt(SermonListActivity.this,"MEDIA_VIDEO_DOWNLOADED"+file+position,100);
+                System.out.println("下载成功，配置文件保存的key值："+"MEDIA_VIDEO_DOWNLOADED"+file+position);
             }
 
             @Override
@@ -439,8 +440,8 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
                 if(rate > 0){
                     new Update(VideoInfo.class).set("finished = ?", rate).where("videoId = ?",videoId).execute();
                     selectAll();
-                    PreferencesUtils.putInt(SermonListActivity.this,"MEDIA_VIDEO_DOWNLOADED"+target+position,rate);
-                    System.out.println("下载中，配置文件保存的key值："+"MEDIA_VIDEO_DOWNLOADED"+target+position);
+                    PreferencesUtils.putInt(SermonListActivity.this,"MEDIA_VIDEO_DOWNLOADED"+file+position,rate);
+                    System.out.println("下载中，配置文件保存的key值："+"MEDIA_VIDEO_DOWNLOADED"+file+position);
                 }
 
                 LogUtil.e("取消下载，当前下载进度为" + rate + "%");

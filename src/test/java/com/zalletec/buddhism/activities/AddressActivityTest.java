@@ -1,0 +1,45 @@
+package com.zalletec.buddhism.activities;
+
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalletec.buddhism.AppTest;
+import com.zalletec.buddhism.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+public class AddressActivityTest extends AppTest {
+
+	private ListView open() {
+		AddressActivity address = Robolectric.buildActivity(AddressActivity.class).setup().get();
+		ListView list = (ListView) address.findViewById(R.id.listView);
+		await(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	@Test
+	public void longPressConfirmDeletesOnServer() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("UID", "1").putString("USER_NAME", "test").commit();
+		ListView list = open();
+		assertEquals(2, list.getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("收货人：张三", ((TextView) row.findViewById(R.id.address_name)).getText().toString());
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()));
+		ListView[] reopened = new ListView[1];
+		await(() -> (reopened[0] = open()).getCount() == 1);
+		assertEquals("收货人：李四", ((TextView) reopened[0].getAdapter().getView(0, null, reopened[0])
+				.findViewById(R.id.address_name)).getText().toString());
+	}
+}
