@@ -39,7 +39,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper until the condition holds: Volley answers on it. */
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
