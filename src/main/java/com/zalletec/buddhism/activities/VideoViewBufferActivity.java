@@ -1,7 +1,6 @@
 package com.zalletec.buddhism.activities;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.zalletec.buddhism.R;
 
@@ -14,9 +13,6 @@ public class VideoViewBufferActivity extends MusicActivity {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		View videoView = findViewById(R.id.buffer);
-		if (videoView != null) {
-			videoView.setBackgroundResource(0);
-		}
+		findViewById(R.id.buffer).setBackgroundResource(0);
 	}
 }
