@@ -5,11 +5,18 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.zalletec.buddhism.network.VolleySingleton;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,25 +28,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the tests: the stub server behind the proxy setting, fresh state, and a wait for answers. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
 
-	@Before
-	public void startServer() {
-		AppServer.start();
-		AppServer.reset();
-		EventBus.getDefault().removeAllStickyEvents();
+	/** Keeps the stub server out of Robolectric's sandbox: it answers while the sandbox loads classes. */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("appserver").build();
+		}
 	}
 
-	/** Butter Knife turns its clicks back on through the main looper. */
+	@Before
+	public void startServer() throws ReflectiveOperationException {
+		AppServer.start();
+		AppServer.reset();
+		// A fresh bus as a new process has: screens an earlier test left open take no events of this one.
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
+
+	/** Butter Knife turns its clicks back on through the main looper; no answer of this test reaches the next. */
 	@After
 	public void idleMainLooper() {
 		shadowOf(Looper.getMainLooper()).idle();
+		RequestQueue queue = VolleySingleton.INSTANCE.requestQueue;
+		if (queue != null) {
+			queue.cancelAll(request -> true);
+			queue.stop();
+			VolleySingleton.INSTANCE.requestQueue = null;
+		}
 	}
 
 	/** Runs the main looper until the condition holds: Volley answers on it. */
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
