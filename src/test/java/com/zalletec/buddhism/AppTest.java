@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.zalletec.buddhism.greenbean.DBManager;
 import com.zalletec.buddhism.network.VolleySingleton;
 
 import org.junit.After;
@@ -47,10 +48,16 @@ public abstract class AppTest {
 	public void startServer() throws ReflectiveOperationException {
 		AppServer.start();
 		AppServer.reset();
-		// A fresh bus as a new process has: screens an earlier test left open take no events of this one.
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+		// The singletons of a new process: screens an earlier test left open take no events of this one,
+		// and the video database is this test's own.
+		clear(EventBus.class, "defaultInstance");
+		clear(DBManager.class, "instance");
+	}
+
+	private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	/** Butter Knife turns its clicks back on through the main looper; no answer of this test reaches the next. */

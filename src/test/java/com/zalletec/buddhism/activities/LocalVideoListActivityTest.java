@@ -14,18 +14,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LocalVideoListActivityTest extends AppTest {
 
 	@Test
-	public void listsSavedVideosAndPlaysTheFile() throws Exception {
-		Field instance = DBManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public void listsSavedVideosAndPlaysTheFile() {
 		DBManager.getInstance(RuntimeEnvironment.getApplication()).insertLvBean(
 				new LocalVideoBean("101", "心经讲记 第一讲", "http://www.app-server.example/files/sermon_101.mp4", "45:20"));
 		LocalVideoListActivity activity = Robolectric.buildActivity(LocalVideoListActivity.class).setup().get();

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -46,9 +45,6 @@ public class SermonListActivityTest extends AppTest {
 
 	@Before
 	public void open() throws Exception {
-		Field instance = DBManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		video().delete();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SermonListActivity.class).putExtra("ID", "1").putExtra("MASTER", "慧明法师");
 		activity = Robolectric.buildActivity(SermonListActivity.class, intent).setup().get();
