@@ -494,8 +494,9 @@ public class AppServer {
 	private static JsonArray cartRows(JsonObject user) {
 		JsonArray rows = new JsonArray();
 		for (JsonElement e : user.getAsJsonArray("cart")) {
-			JsonObject row = pick(find(db.getAsJsonArray("goods"), "goods_id", str(e.getAsJsonObject(), "goods_id")), "goods_id", "goods_name", "goods_thumb", "market_price");
-			row.add("goods_price", find(db.getAsJsonArray("goods"), "goods_id", str(row, "goods_id")).get("shop_price"));
+			JsonObject goods = find(db.getAsJsonArray("goods"), "goods_id", str(e.getAsJsonObject(), "goods_id"));
+			JsonObject row = pick(goods, "goods_id", "goods_name", "goods_thumb", "market_price");
+			row.add("goods_price", goods.get("shop_price"));
 			row.add("rec_id", e.getAsJsonObject().get("rec_id"));
 			row.add("goods_number", e.getAsJsonObject().get("goods_number"));
 			rows.add(row);
