@@ -99,7 +99,7 @@ public class AppServer {
 		db.getAsJsonObject("version").addProperty("version_id", id);
 	}
 
-	/** While held, every file download waits after each 8 KB it sends. */
+	/** While held, every file download waits after each 8 KB it sends but the last, so a whole body is never held open. */
 	public static void hold(boolean on) {
 		held = on;
 	}
@@ -150,7 +150,7 @@ public class AppServer {
 			for (int i = from; i < body.length; i += 8192) {
 				ex.getResponseBody().write(body, i, Math.min(8192, body.length - i));
 				ex.getResponseBody().flush();
-				while (held) {
+				while (held && i + 8192 < body.length) {
 					LockSupport.parkNanos(1_000_000);
 				}
 			}

@@ -1,4 +1,4 @@
-// Stand-in for ActiveAndroid's Select: reads the rows of a Model table, with an optional where clause.
+// Stand-in for ActiveAndroid's Select: reads the rows of a Model table, with an optional where clause and order.
 package com.activeandroid.query;
 
 import com.activeandroid.ActiveAndroid;
@@ -10,6 +10,7 @@ public class Select {
     private Class<? extends Model> mType;
     private String mWhere;
     private Object[] mArgs = new Object[0];
+    private String mOrderBy;
 
     public Select all() {
         return this;
@@ -23,6 +24,11 @@ public class Select {
     public Select where(String where, Object... args) {
         mWhere = where;
         mArgs = args;
+        return this;
+    }
+
+    public Select orderBy(String orderBy) {
+        mOrderBy = orderBy;
         return this;
     }
 
@@ -40,7 +46,8 @@ public class Select {
         for (int i = 0; i < args.length; i++) {
             args[i] = String.valueOf(mArgs[i]);
         }
-        String sql = "SELECT * FROM " + Model.tableName(mType) + (mWhere != null ? " WHERE " + mWhere : "") + limit;
+        String sql = "SELECT * FROM " + Model.tableName(mType) + (mWhere != null ? " WHERE " + mWhere : "")
+                + (mOrderBy != null ? " ORDER BY " + mOrderBy : "") + limit;
         return Model.load(mType, ActiveAndroid.getDatabase().rawQuery(sql, args));
     }
 }

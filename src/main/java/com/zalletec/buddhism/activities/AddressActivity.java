@@ -75,7 +75,7 @@ public class AddressActivity extends BaseActivity {
 							// The list's adapter is an AddressAdapter, so each item is an
 							// Address.Row and the cast holds.
 							Address.Row row = (Address.Row)parent.getItemAtPosition(position);
-							deleteAdressDialog(row.getAddress_id());
+							deleteAdressDialog(row);
 							return false;
 						}
 					});
@@ -86,9 +86,9 @@ public class AddressActivity extends BaseActivity {
 	}
 	
 	/**
-	 * address_id is final so the click listener and the background thread can capture it.
+	 * row is final so the click listener and the background thread can capture it.
 	 */
-	private void deleteAdressDialog( final String address_id) {
+	private void deleteAdressDialog( final Address.Row row) {
 		 AlertDialog dialog = new AlertDialog.Builder(this)
 	      .setTitle("确定要删除这条地址吗")  
 	      .setPositiveButton("确定", new DialogInterface.OnClickListener() {  
@@ -99,14 +99,14 @@ public class AddressActivity extends BaseActivity {
 					@Override
 					public void run() {
 						try {
-							HttpURLConnection con = (HttpURLConnection) new URL(URLUtils.getDeleteAddressUrl(AddressActivity.this, address_id)).openConnection();
+							HttpURLConnection con = (HttpURLConnection) new URL(URLUtils.getDeleteAddressUrl(AddressActivity.this, row.getAddress_id())).openConnection();
 							con.getInputStream();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
 				}).start();
-	        	  mListView.deferNotifyDataSetChanged();
+	        	  mAdapter.remove(row);
 	        	  dialog.dismiss();
 	        	  toast("删除地址成功");
 	          }  

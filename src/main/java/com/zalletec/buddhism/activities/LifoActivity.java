@@ -18,8 +18,8 @@ import com.zalletec.buddhism.network.GsonRequest;
 import com.zalletec.buddhism.utils.URLUtils;
 
 /**
- * The altar of the invited Buddha (State 1) and the day's offerings, each paid with
- * POINTS points.
+ * The altar of the Buddha invited last (State 1, newest UpdateTime) and the day's offerings,
+ * each paid with POINTS points.
  */
 public class LifoActivity extends BaseActivity implements View.OnClickListener {
 	private static final int POINTS = 10;
@@ -34,7 +34,7 @@ public class LifoActivity extends BaseActivity implements View.OnClickListener {
 		for (int id : buttons) {
 			findViewById(id).setOnClickListener(this);
 		}
-		mLifo = new Select().from(LifoDB.class).where("State = ?", 1).executeSingle();
+		mLifo = new Select().from(LifoDB.class).where("State = ?", 1).orderBy("UpdateTime DESC").executeSingle();
 		show();
 	}
 

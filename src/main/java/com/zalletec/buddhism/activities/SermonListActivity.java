@@ -79,7 +79,6 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
     String vodeo_download = "";
     HttpHandler httpHandler = null;
     public boolean isPause = false;
-    public boolean isDownload = false;
     Map<Integer, Boolean> downloanState = new HashMap<>();
     VideoInfo downloadVideoInfo = null;
     SharedPreferences mSharedPreferences = null;
@@ -210,7 +209,6 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
             }else if(finished == 100){
                 downloadImg.setImageResource(R.drawable.icon_download_ok);
                 title.setTextColor(Color.GRAY);
-                isDownload = true;
             }
 
 
@@ -218,9 +216,10 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
                 @Override
                 public void onClick(View view) {
                     System.out.println("点击了视频下载的按钮");
-                    // With isDownload and isPause both false, a tap starts a download. Once
-                    // isPause is set, the next tap cancels the handler instead.
-                    if (isDownload) {
+                    // A row whose stored progress is 100 is not downloaded again. Otherwise, with
+                    // isPause false a tap starts a download; once isPause is set, the next tap
+                    // cancels the handler instead.
+                    if (isDownloaded(item, position)) {
                         SermonListActivity.this.toast("该文件已下载完毕,请到本地列表查看");
 
                     } else {
@@ -238,20 +237,15 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
                             final String url = ((SermonList.Row) data.get(position)).getUrl();
                             final String fileName = ((SermonList.Row) data.get(position)).getName();
                             final int videoId = ((SermonList.Row) data.get(position)).getId();
-                            String time = ((SermonList.Row) data.get(position)).getTime();
                             Log.e(TAG,url);
                             Log.e(TAG,data.get(position).toString());
 
-                            final LocalVideoBean localVideoBean = new LocalVideoBean(videoId + "", fileName, url,time);
-                            // The local-video record is written before the network check, so it
-                            // exists even if the mobile-data prompt is declined.
-                            insertGreen(localVideoBean);
                             if (LocalUtils.isWifiConnected(context)) {
                                 downloadVideo(item, position, url, fileName, videoId, downloadImg, downRate);
                             } else {
 
                                 // Away from WiFi the download waits for confirmation. Choosing
-                                // cancel only closes the dialog.
+                                // cancel closes the dialog and shows the row as before the tap.
                                 new AlertDialog.Builder(context).setTitle("提示：").setMessage("当前不是WiFi环境，下载将消耗数据流量，请确认是否下载？").setPositiveButton("确定",
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -262,6 +256,8 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
+                                        isPause = false;
+                                        mAdapter.notifyDataSetChanged();
                                     }
                                 })
                                         .show();
@@ -334,9 +330,9 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
         SermonList.Row item = (SermonList.Row) parent.getItemAtPosition(position);
 
         Intent intent = getIntent(VideoViewBufferActivity.class);
-        // When isDownload is set, the local file path is played. Otherwise the row's URL is
+        // When this row is downloaded, the local file path is played. Otherwise the row's URL is
         // streamed.
-        if(isDownload){
+        if(isDownloaded(item, position)){
             String  path=Constants.DEFAULT_DIRECTORY+"video/"+item.getName()+".mp4";
             intent.putExtra("URL", path);
         }else{
@@ -344,6 +340,14 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
         }
 
         startActivity(intent);
+    }
+
+    /**
+     * True when this row's stored progress is 100.
+     */
+    private boolean isDownloaded(SermonList.Row row, int position) {
+        String file = Constants.DEFAULT_DIRECTORY+"video/"+row.getName()+".mp4";
+        return PreferencesUtils.getInt(this,"MEDIA_VIDEO_DOWNLOADED"+file+position,0) == 100;
     }
 
     @Override
@@ -382,7 +386,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
 
     /**
      * Downloads url to video/<fileName>.mp4 and updates this row's icon and percentage text from
-     * the callbacks.
+     * the callbacks. A finished download is recorded as a LocalVideoBean.
      */
     private void downloadVideo(final SermonList.Row row, final int position, String url, final String fileName, final int videoId, final ImageView downloadImg, final TextView downRate) {
 
@@ -416,6 +420,8 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 row.setIsdownload(true);
+                isPause = false;
+                insertGreen(new LocalVideoBean(videoId + "", fileName, url, row.getTime()));
                 mAdapter.notifyDataSetChanged();
                 downloadImg.setImageResource(R.drawable.icon_download_ok);
                 downloadImg.setClickable(false);

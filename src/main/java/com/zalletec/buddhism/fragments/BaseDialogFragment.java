@@ -15,12 +15,13 @@ public class BaseDialogFragment extends DialogFragment {
 
     /**
      * Clears the injected view fields after the view is torn down, so the fragment keeps no stale
-     * views.
+     * views, and cancels this fragment's requests so that no answer lands on them.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        VolleySingleton.INSTANCE.cancelAll(this);
     }
 
     protected void addToRequestQueue(Request req) {

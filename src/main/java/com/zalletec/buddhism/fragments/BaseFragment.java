@@ -53,12 +53,14 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Nulls the injected views once the view is destroyed.
+     * Nulls the injected views once the view is destroyed, and cancels this fragment's requests so
+     * that no answer lands on them.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        VolleySingleton.INSTANCE.cancelAll(this);
     }
 
     protected void addToRequestQueue(Request req) {

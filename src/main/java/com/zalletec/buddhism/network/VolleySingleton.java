@@ -23,6 +23,8 @@ public enum VolleySingleton {
         requestQueue.add(req);
     }
     public void cancelAll(Object tag) {
-        requestQueue.cancelAll(tag);
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
     }
 }

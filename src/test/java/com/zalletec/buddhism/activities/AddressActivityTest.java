@@ -37,6 +37,7 @@ public class AddressActivityTest extends AppTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, list.getCount());
 		ListView[] reopened = new ListView[1];
 		await(() -> (reopened[0] = open()).getCount() == 1);
 		assertEquals("收货人：李四", ((TextView) reopened[0].getAdapter().getView(0, null, reopened[0])

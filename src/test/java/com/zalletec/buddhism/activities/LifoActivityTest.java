@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URL;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,21 +31,14 @@ public class LifoActivityTest extends AppTest {
 	@Test
 	public void invitesBuddhaAndOffersFlowerFruitAndIncense() {
 		LifoActivity lifo = altar(null);
-		lifo.findViewById(R.id.lifo_invite).performClick();
-		Intent invite = shadowOf(lifo).getNextStartedActivity();
-		QingfoActivity qingfo = Robolectric.buildActivity(QingfoActivity.class, invite).setup().get();
-		ViewPager pager = qingfo.findViewById(R.id.qinfo_pager);
-		assertEquals(7, pager.getAdapter().getCount());
-		pager.setCurrentItem(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("释迦摩尼", ((TextView) qingfo.findViewById(R.id.topbar_title)).getText().toString());
-		qingfo.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.qinfo_pager + ":2")
-				.getView().findViewById(R.id.qingfo_invite).performClick();
+		QingfoActivity qingfo = invite(lifo, 2);
+		assertEquals(7, ((ViewPager) qingfo.findViewById(R.id.qinfo_pager)).getAdapter().getCount());
+		TextView title = qingfo.findViewById(R.id.topbar_title);
+		assertEquals("释迦摩尼", title.getText().toString());
+		assertTrue(title.getWidth() > 0);
 		assertTrue(qingfo.isFinishing());
 		assertEquals(ResultCode.QINGFO, shadowOf(qingfo).getResultCode());
-		Intent chosen = shadowOf(qingfo).getResultIntent();
-		assertEquals(R.drawable.xiuxing_foxiang_shijiamoni, chosen.getIntExtra("RES_ID", 0));
-		shadowOf(lifo).receiveResult(invite, shadowOf(qingfo).getResultCode(), chosen);
+		assertEquals(R.drawable.xiuxing_foxiang_shijiamoni, shadowOf(qingfo).getResultIntent().getIntExtra("RES_ID", 0));
 		assertEquals("释迦摩尼", ((TextView) lifo.findViewById(R.id.lifo_name)).getText().toString());
 
 		for (int button : new int[]{R.id.lifo_flower, R.id.lifo_fruit, R.id.lifo_xiang}) {
@@ -55,6 +49,24 @@ public class LifoActivityTest extends AppTest {
 		assertEquals(R.drawable.gongpin_flower, row.getFlowerId());
 		assertEquals(R.drawable.gongpin_fruit, row.getFruitId());
 		assertEquals(R.drawable.gongpin_xiang, row.getXiangId());
+
+		// A later invite: the altar reopens on it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		String later = ((TextView) invite(lifo, 2).findViewById(R.id.topbar_title)).getText().toString();
+		assertEquals(later, ((TextView) altar(null).findViewById(R.id.lifo_name)).getText().toString());
+	}
+
+	/** Opens the invite screen from the altar, chooses the page and hands the result back. */
+	private static QingfoActivity invite(LifoActivity lifo, int page) {
+		lifo.findViewById(R.id.lifo_invite).performClick();
+		Intent invite = shadowOf(lifo).getNextStartedActivity();
+		QingfoActivity qingfo = Robolectric.buildActivity(QingfoActivity.class, invite).setup().get();
+		((ViewPager) qingfo.findViewById(R.id.qinfo_pager)).setCurrentItem(page);
+		shadowOf(Looper.getMainLooper()).idle();
+		qingfo.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.qinfo_pager + ":" + page)
+				.getView().findViewById(R.id.qingfo_invite).performClick();
+		shadowOf(lifo).receiveResult(invite, shadowOf(qingfo).getResultCode(), shadowOf(qingfo).getResultIntent());
+		return qingfo;
 	}
 
 	@Test

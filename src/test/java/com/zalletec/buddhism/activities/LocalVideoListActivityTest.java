@@ -1,5 +1,6 @@
 package com.zalletec.buddhism.activities;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.zalletec.buddhism.greenbean.LocalVideoBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,5 +34,16 @@ public class LocalVideoListActivityTest extends AppTest {
 		Intent play = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoViewBufferActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(Constants.DEFAULT_DIRECTORY + "video/心经讲记 第一讲.mp4", play.getStringExtra("URL"));
+	}
+
+	@Test
+	public void declinedDownloadIsNotListed() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SermonListActivity.class).putExtra("ID", "1");
+		ListView sermons = Robolectric.buildActivity(SermonListActivity.class, intent).setup().get().findViewById(R.id.listView);
+		await(() -> sermons.getCount() == 3);
+		sermons.getAdapter().getView(0, null, sermons).findViewById(R.id.download_img).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		ListView list = Robolectric.buildActivity(LocalVideoListActivity.class).setup().get().findViewById(R.id.local_videolist);
+		assertEquals(0, list.getCount());
 	}
 }

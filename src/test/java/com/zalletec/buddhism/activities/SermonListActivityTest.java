@@ -3,6 +3,7 @@ package com.zalletec.buddhism.activities;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,6 +47,7 @@ public class SermonListActivityTest extends AppTest {
 	@Before
 	public void open() throws Exception {
 		video().delete();
+		new File(Constants.DEFAULT_DIRECTORY + "video/心经讲记 第二讲.mp4").delete();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SermonListActivity.class).putExtra("ID", "1").putExtra("MASTER", "慧明法师");
 		activity = Robolectric.buildActivity(SermonListActivity.class, intent).setup().get();
 		list = activity.findViewById(R.id.listView);
@@ -73,6 +75,25 @@ public class SermonListActivityTest extends AppTest {
 		assertEquals(1, saved.size());
 		assertEquals("心经讲记 第一讲", saved.get(0).getName());
 		assertEquals(100, new Select().from(VideoInfo.class).where("videoId = ?", 101).<VideoInfo>executeSingle().getFinished());
+
+		// The second row follows its own progress: it streams, then downloads and plays its file.
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(URL_101.replace("101", "102"), shadowOf(activity).getNextStartedActivity().getStringExtra("URL"));
+		tapAndConfirm(list.getChildAt(1).findViewById(R.id.download_img));
+		await(() -> DBManager.getInstance(activity).queryLvBeanList().size() == 2);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(Constants.DEFAULT_DIRECTORY + "video/心经讲记 第二讲.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("URL"));
+	}
+
+	@Test
+	public void cancelOnPromptLeavesRowAsBefore() {
+		ImageView icon = list.getChildAt(0).findViewById(R.id.download_img);
+		icon.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.icon_download_default, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.download_img)).getDrawable()).getCreatedFromResId());
+		list.getChildAt(1).findViewById(R.id.download_img).performClick();
+		assertEquals("文件正在下载，请稍后", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -103,7 +124,7 @@ public class SermonListActivityTest extends AppTest {
 		assertArrayEquals(full, Files.readAllBytes(video().toPath()));
 	}
 
-	private static void tapAndConfirm(ImageView icon) {
+	private static void tapAndConfirm(View icon) {
 		icon.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}

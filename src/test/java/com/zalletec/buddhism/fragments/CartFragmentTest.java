@@ -27,7 +27,7 @@ public class CartFragmentTest extends AppTest {
 	private MainActivity main;
 	private Fragment cart;
 
-	private ListView openCart(boolean withGoods) {
+	private void tapCart(boolean withGoods) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("FIRST_RUN", false).putString("UID", "1").putString("USER_NAME", "test").commit();
 		if (withGoods) {
@@ -38,11 +38,23 @@ public class CartFragmentTest extends AppTest {
 		}
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_cart).performClick();
-		await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CartFragment));
 		cart = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CartFragment).findFirst().get();
+	}
+
+	private ListView openCart(boolean withGoods) {
+		tapCart(withGoods);
 		ListView list = (ListView) cart.getView().findViewById(R.id.listView);
 		await(() -> list.getAdapter() != null);
 		return list;
+	}
+
+	private int pending() {
+		int[] pending = {0};
+		VolleySingleton.INSTANCE.requestQueue.cancelAll(request -> {
+			pending[0] += request.getTag() == cart ? 1 : 0;
+			return false;
+		});
+		return pending[0];
 	}
 
 	private View row(ListView list) {
@@ -76,13 +88,17 @@ public class CartFragmentTest extends AppTest {
 	public void subStopsAtOne() {
 		ListView list = openCart(true);
 		row(list).findViewById(R.id.cart_sub).performClick();
-		int[] pending = {0};
-		VolleySingleton.INSTANCE.requestQueue.cancelAll(request -> {
-			pending[0] += request.getTag() == cart ? 1 : 0;
-			return false;
-		});
-		assertEquals(0, pending[0]);
+		assertEquals(0, pending());
 		assertEquals("1", text(row(list), R.id.cart_num));
+	}
+
+	@Test
+	public void answerAfterTabChangeCausesNoCrash() {
+		tapCart(true);
+		assertEquals(1, pending());
+		main.onClick(main.findViewById(R.id.main_home));
+		assertNull(cart.getView());
+		await(() -> pending() == 0);
 	}
 
 	@Test

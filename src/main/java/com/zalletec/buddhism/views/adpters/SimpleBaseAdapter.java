@@ -66,6 +66,11 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void remove(T elem) {
+        data.remove(elem);
+        notifyDataSetChanged();
+    }
+
     public class ViewHolder {
         private SparseArray<View> views = new SparseArray<>();
         private View convertView;
