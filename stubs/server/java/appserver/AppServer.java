@@ -34,6 +34,7 @@ public class AppServer {
 	private static Map<String, String> files;
 	private static int seq;
 	private static volatile boolean held;
+	private static volatile boolean unsized;
 
 	public static synchronized int start() {
 		if (server == null) {
@@ -53,9 +54,9 @@ public class AppServer {
 			} catch (IOException | InterruptedException e) {
 				throw new RuntimeException(e);
 			}
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		return server.getAddress().getPort();
 	}
 
@@ -63,6 +64,7 @@ public class AppServer {
 		db = JsonParser.parseReader(new InputStreamReader(AppServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		seq = 1000;
 		held = false;
+		unsized = false;
 		files = new HashMap<>();
 		JsonArray goods = new JsonArray();
 		for (JsonElement e : db.getAsJsonArray("goods")) {
@@ -99,6 +101,16 @@ public class AppServer {
 		db.getAsJsonObject("version").addProperty("version_id", id);
 	}
 
+	/** Empties one of the seed's lists, such as "buddhas". */
+	public static synchronized void empty(String list) {
+		db.add(list, new JsonArray());
+	}
+
+	/** While set, files are sent without their length, as a streamed body. */
+	public static void unsized(boolean on) {
+		unsized = on;
+	}
+
 	/** While held, every file download waits after each 8 KB it sends but the last, so a whole body is never held open. */
 	public static void hold(boolean on) {
 		held = on;
@@ -115,7 +127,8 @@ public class AppServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = new HashMap<>();
 			String raw = ex.getRequestURI().getRawQuery();
-			for (String pair : raw == null ? new String[0] : raw.split("&")) {
+			String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			for (String pair : ((raw == null ? "" : raw) + "&" + form).split("&")) {
 				int i = pair.indexOf('=');
 				if (i > 0) {
 					q.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
@@ -146,7 +159,7 @@ public class AppServer {
 			if (range != null) {
 				ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
 			}
-			ex.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
+			ex.sendResponseHeaders(range == null ? 200 : 206, unsized ? 0 : body.length - from);
 			for (int i = from; i < body.length; i += 8192) {
 				ex.getResponseBody().write(body, i, Math.min(8192, body.length - i));
 				ex.getResponseBody().flush();

@@ -5,7 +5,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalletec.buddhism.greenbean.DBManager;
 import com.zalletec.buddhism.network.VolleySingleton;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.lang.reflect.Field;
@@ -87,6 +90,31 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The phone goes offline: the proxy setting points at a closed port, until AppServer.start() points it back. */
+	public static void offline() {
+		System.setProperty("http.proxyPort", "1");
+	}
+
+	/** Every request that the queue finishes from now on. */
+	public static List<Request<?>> finished() {
+		if (VolleySingleton.INSTANCE.requestQueue == null) {
+			VolleySingleton.INSTANCE.requestQueue = Volley.newRequestQueue(RuntimeEnvironment.getApplication());
+		}
+		List<Request<?>> requests = new ArrayList<>();
+		VolleySingleton.INSTANCE.requestQueue.addRequestFinishedListener(requests::add);
+		return requests;
+	}
+
+	/** How many queued requests, not yet answered, have this in their URL. */
+	public static int pending(String part) {
+		int[] n = {0};
+		VolleySingleton.INSTANCE.requestQueue.cancelAll(request -> {
+			n[0] += request.getUrl().contains(part) ? 1 : 0;
+			return false;
+		});
+		return n[0];
 	}
 
 	/** Every text the view shows from now on, such as a download's percents. */

@@ -86,7 +86,8 @@ public class AddressActivity extends BaseActivity {
 	}
 	
 	/**
-	 * row is final so the click listener and the background thread can capture it.
+	 * row is final so the click listener and the background thread can capture it. The row leaves
+	 * the list once the server has answered; a failed request keeps it and says so.
 	 */
 	private void deleteAdressDialog( final Address.Row row) {
 		 AlertDialog dialog = new AlertDialog.Builder(this)
@@ -100,15 +101,26 @@ public class AddressActivity extends BaseActivity {
 					public void run() {
 						try {
 							HttpURLConnection con = (HttpURLConnection) new URL(URLUtils.getDeleteAddressUrl(AddressActivity.this, row.getAddress_id())).openConnection();
-							con.getInputStream();
+							con.getInputStream().close();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									mAdapter.remove(row);
+									toast("删除地址成功");
+								}
+							});
 						} catch (IOException e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									toast("删除地址失败");
+								}
+							});
 						}
 					}
 				}).start();
-	        	  mAdapter.remove(row);
 	        	  dialog.dismiss();
-	        	  toast("删除地址成功");
 	          }  
 	      })  
 	      .setNegativeButton("取消", new DialogInterface.OnClickListener() {  

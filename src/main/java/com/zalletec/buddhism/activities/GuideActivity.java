@@ -53,15 +53,25 @@ public class GuideActivity extends BaseActivity {
         private int image;
         private int position;
 
+        /**
+         * The fields are kept in the arguments too, so that a fragment recreated with the activity
+         * gets them back.
+         */
         public static GuideHolder newInstance(int image, int position) {
             GuideHolder guideHolder = new GuideHolder();
             guideHolder.image = image;
             guideHolder.position = position;
+            Bundle args = new Bundle();
+            args.putInt("image", image);
+            args.putInt("position", position);
+            guideHolder.setArguments(args);
             return guideHolder;
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            image = getArguments().getInt("image");
+            position = getArguments().getInt("position");
             ImageView mImageView = new ImageView(getActivity());
             if (image != 0)
                 mImageView.setBackgroundResource(image);

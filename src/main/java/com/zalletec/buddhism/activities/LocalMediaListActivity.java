@@ -117,7 +117,7 @@ public class LocalMediaListActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(LocalMediaListActivity.this, MusicActivity.class);
+                    Intent intent = new Intent(LocalMediaListActivity.this, mediaType == 2 ? VideoViewBufferActivity.class : MusicActivity.class);
                     intent.putExtra("URL", item.getPath());
                     startActivity(intent);
                 }

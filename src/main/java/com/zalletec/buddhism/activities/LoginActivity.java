@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
 
     private void submit(String username, String password) {
         mProgressDialog.show();
-        addToRequestQueue(new GsonRequest<>(URLUtils.getLoginURL(username, password), LoginRegister.class, responseListener(), errorListener()));
+        addToRequestQueue(new GsonRequest<>(URLUtils.getLoginURL(username, password), URLUtils.getPasswordParams(password), LoginRegister.class, responseListener(), errorListener()));
     }
 
     private Response.Listener<LoginRegister> responseListener() {

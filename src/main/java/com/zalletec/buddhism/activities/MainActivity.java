@@ -279,17 +279,28 @@ public class MainActivity extends BaseActivity {
 							break;
 						fos.write(bytes, 0, len);
 						readLength += len;
-						curProgress = (int)(((float)readLength / fileLength) * 100);
-						handler.sendEmptyMessage(UPDARE_TOKEN);
-						if (readLength >= fileLength) {
-							dialog.dismiss();
-							handler.sendEmptyMessage(INSTALL_TOKEN);
+						// A body of unknown length (-1) shows no progress until it is installed.
+						if (fileLength > 0) {
+							curProgress = (int)(((float)readLength / fileLength) * 100);
+							handler.sendEmptyMessage(UPDARE_TOKEN);
 						}
 					}
 					fos.close();
 					is.close();
+					// Installed once the whole body is read, unless the download was cancelled.
+					if (!canCal) {
+						dialog.dismiss();
+						handler.sendEmptyMessage(INSTALL_TOKEN);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					dialog.dismiss();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							toast("下载失败");
+						}
+					});
 				}
 			}
 		});

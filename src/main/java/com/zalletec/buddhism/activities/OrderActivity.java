@@ -54,7 +54,7 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 		mListView.setOnScrollListener(this);
 		// The adapter must exist before request() so the response listener has an adapter to fill.
 		mListView.setAdapter(mOrderAdapter = new OrderAdapter(null));
-		request();
+		request(1);
 	}
 
 	@Override
@@ -90,9 +90,9 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 		startActivity(intent);
 	}
 
-	private void request() {
-		GsonRequest gsonRequest = new GsonRequest<>(URLUtils.getOrderURL(this, mPage, type), Order.class,
-				resposeListener(), errorListener());
+	private void request(int page) {
+		GsonRequest gsonRequest = new GsonRequest<>(URLUtils.getOrderURL(this, page, type), Order.class,
+				resposeListener(page), errorListener());
 		addToRequestQueue(gsonRequest);
 	}
 
@@ -103,11 +103,11 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 			int last = mListView.getLastVisiblePosition();
 			int max = mListView.getCount() - 1;
 			int gap = 5;
-			// The test uses the current page, then mPage advances by one whenever the list end is
-			// within five rows. With mTotal 25, pages 1 and 2 pass (10 and 20 are below 25) and
-			// fetch pages 2 and 3. At page 3, 30 fails.
-			if (last >= (max - gap) && (mPage++ * 10) < mTotal) {
-				request();
+			// mPage is the last page loaded, so a page that failed is asked for again. With mTotal
+			// 25, pages 1 and 2 pass (10 and 20 are below 25) and fetch pages 2 and 3. At page 3,
+			// 30 fails.
+			if (last >= (max - gap) && (mPage * 10) < mTotal) {
+				request(mPage + 1);
 			}
 		}
 	}
@@ -115,16 +115,17 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) { }
 
-	private Response.Listener<Order> resposeListener() {
+	private Response.Listener<Order> resposeListener(final int page) {
 		return new Response.Listener<Order>() {
 			@Override
 			public void onResponse(Order order) {
-				if (order.isOk()) {
+				// Page 1 replaces the rows and the page after the last one loaded is appended; any
+				// other page, such as one asked for twice, is dropped. A response failing isOk()
+				// leaves the rows, page and total unchanged.
+				if (order.isOk() && (page == 1 || page == mPage + 1)) {
+					mPage = page;
 					mTotal = order.getTotal();
-					// The flag is true only for page 1, so the first page is handled differently
-					// from later ones. A response failing isOk() leaves the rows and total
-					// unchanged.
-					mOrderAdapter.replaceOrAdd(order.getList(), mPage == 1);
+					mOrderAdapter.replaceOrAdd(order.getList(), page == 1);
 				}
 			}
 		};

@@ -51,7 +51,7 @@ public class PrayActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 		mListView.setOnScrollListener(this);
 		mListView.setAdapter(mAdapter = new Adapter(null));
-		request();
+		request(1);
 	}
 
 	@OnClick({ R.id.topbar_right_text })
@@ -69,13 +69,13 @@ public class PrayActivity extends BaseActivity implements AbsListView.OnScrollLi
 		}
 	}
 
-	private void request() {
-		GsonRequest<Pray> gsonRequest = new GsonRequest<>(URLUtils.getPrayURL(mPage, true), Pray.class,
-				responseListener(), errorListener());
+	private void request(int page) {
+		GsonRequest<Pray> gsonRequest = new GsonRequest<>(URLUtils.getPrayURL(page, true), Pray.class,
+				responseListener(page), errorListener());
 		addToRequestQueue(gsonRequest);
 	}
 
-	private Response.Listener<Pray> responseListener() {
+	private Response.Listener<Pray> responseListener(final int page) {
 		return new Response.Listener<Pray>() {
 			@Override
 			public void onResponse(Pray pray) {
@@ -85,9 +85,13 @@ public class PrayActivity extends BaseActivity implements AbsListView.OnScrollLi
 					toast(R.string.try_later);
 					return;
 				}
-				mTotal = pray.getTotal();
-				// True only for page 1, which onEvent resets before reloading.
-				mAdapter.replaceOrAdd(pray.getData(), mPage == 1);
+				// Page 1, which onEvent asks for to reload, replaces the rows and the page after the
+				// last one loaded is appended; any other page, such as one asked for twice, is dropped.
+				if (page == 1 || page == mPage + 1) {
+					mPage = page;
+					mTotal = pray.getTotal();
+					mAdapter.replaceOrAdd(pray.getData(), page == 1);
+				}
 			}
 		};
 	}
@@ -99,11 +103,10 @@ public class PrayActivity extends BaseActivity implements AbsListView.OnScrollLi
 			int last = mListView.getLastVisiblePosition();
 			int max = mListView.getCount() - 1;
 			int gap = 5;
-			// Same scheme as the orders list with a page size of 20. mPage advances whenever the
-			// end is within five rows. With mTotal 45, checks of 20 and 40 pass and fetch pages 2
-			// and 3. Then 60 stops it.
-			if (last >= (max - gap) && (mPage++ * 20) < mTotal) {
-				request();
+			// Same scheme as the orders list with a page size of 20: mPage is the last page loaded.
+			// With mTotal 45, checks of 20 and 40 pass and fetch pages 2 and 3. Then 60 stops it.
+			if (last >= (max - gap) && (mPage * 20) < mTotal) {
+				request(mPage + 1);
 			}
 		}
 	}
@@ -169,10 +172,10 @@ public class PrayActivity extends BaseActivity implements AbsListView.OnScrollLi
 	}
 
 	public void onEvent(PrayMaker mPrayMaker) {
-		// Removing the sticky event keeps the next onStart from reloading again. Resetting mPage
-		// makes the reload start over from page 1.
+		// Removing the sticky event keeps the next onStart from reloading again. The reload starts
+		// over from page 1.
 		EventBus.getDefault().removeStickyEvent(PrayMaker.class);
 		mPage=1;
-		request();
+		request(1);
 	}
 }

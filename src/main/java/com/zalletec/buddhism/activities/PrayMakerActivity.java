@@ -19,6 +19,7 @@ import com.zalletec.buddhism.models.BaseModel;
 import com.zalletec.buddhism.models.Pray;
 import com.zalletec.buddhism.models.PrayMaker;
 import com.zalletec.buddhism.network.GsonRequest;
+import com.zalletec.buddhism.utils.ListUtils;
 import com.zalletec.buddhism.utils.StringUtils;
 import com.zalletec.buddhism.utils.URLUtils;
 
@@ -80,7 +81,8 @@ public class PrayMakerActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void onResponse(PrayMaker response)
 			{
-				if (response == null)
+				// With no Buddha to pray to, as when the answer is refused or empty, the screen closes.
+				if (response == null || !response.isOk() || ListUtils.isEmpty(response.getData()))
 				{
 					toast(R.string.try_later);
 					finish();
@@ -198,8 +200,7 @@ public class PrayMakerActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void onResponse(BaseModel response)
 			{
-				// A non-null response that is not ok is ignored: no toast, and the screen stays
-				// open.
+				// A non-null response that is not ok shows its status, and the screen stays open.
 				if (response == null)
 				{
 					toast(R.string.try_later);
@@ -211,6 +212,10 @@ public class PrayMakerActivity extends BaseActivity implements AdapterView.OnIte
 					// PrayMaker.
 					EventBus.getDefault().postSticky(new PrayMaker());
 					finish();
+				}
+				else
+				{
+					toast(response.getStatus());
 				}
 			}
 		};

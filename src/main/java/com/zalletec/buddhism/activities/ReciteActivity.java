@@ -33,6 +33,7 @@ import com.zalletec.buddhism.views.adpters.SimpleBaseAdapter;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ReciteActivity extends BaseActivity implements AbsListView.OnScrollListener{
@@ -49,9 +50,9 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
 
     String mp3FileUrl = "";
 
-    int rate = 0;
     String target = "";
-    HttpHandler httpHandler = null;
+    /** Every download started here, all cancelled when the screen goes. */
+    List<HttpHandler> httpHandlers = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +65,7 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
         mListView.setAdapter(mReciteAdpter = new ReciteAdapter(null));
         mListView.setOnScrollListener(this);
 
-        request();
+        request(1);
     }
 
     @OnClick(R.id.topbar_right_text)
@@ -78,19 +79,24 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
         }
     }
 
-    private void request(){
-        addToRequestQueue(new GsonRequest<>(URLUtils.getReciteURL(mPage), Recite.class, responseListener(), errorListener()));
+    private void request(int page){
+        addToRequestQueue(new GsonRequest<>(URLUtils.getReciteURL(page), Recite.class, responseListener(page), errorListener()));
     }
 
-    private Response.Listener<Recite> responseListener(){
+    /**
+     * Page 1 replaces the rows and the page after the last one loaded is appended; any other page,
+     * such as one asked for twice, is dropped.
+     */
+    private Response.Listener<Recite> responseListener(final int page){
         return new Response.Listener<Recite>() {
             @Override
             public void onResponse(Recite recite) {
                 if (recite == null) {
                     toast(R.string.try_later);
-                } else {
+                } else if (page == 1 || page == mPage + 1) {
+                    mPage = page;
                     mTotal = recite.getTotal();
-                    mReciteAdpter.replaceOrAdd(recite.getData(), mPage == 1);
+                    mReciteAdpter.replaceOrAdd(recite.getData(), page == 1);
                 }
             }
         };
@@ -101,8 +107,8 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
         // load the next page of 20 items once the list nears its end
         if(scrollState == SCROLL_STATE_IDLE
                 && mListView.getLastVisiblePosition() >= (mListView.getCount() - 1 - 5)){
-            if(mPage++ * 20 < mTotal){
-                request();
+            if(mPage * 20 < mTotal){
+                request(mPage + 1);
             }
         }
     }
@@ -145,6 +151,8 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
             int downRate = PreferencesUtils.getInt(ReciteActivity.this, "MEDIA_AUDIO_DOWNLOADED" + position, 0);
             if(downRate > 0 && downRate < 100){
                 downRateTx.setText(downRate + "%");
+            } else {
+                downRateTx.setText("");
             }
 
             initDownloadImg(downloadImg, position, item.getId(), item.getTitle(), downRateTx, downRate);
@@ -204,7 +212,10 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
         request(id, new Runnable() {
             @Override
             public void run() {
-                httpHandler = httpUtils.download(mp3FileUrl, file, true, true, new RequestCallBack<File>() {
+                httpHandlers.add(httpUtils.download(mp3FileUrl, file, true, true, new RequestCallBack<File>() {
+                    /** The last percent reported by this download. */
+                    int rate = 0;
+
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -222,15 +233,15 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
                     @Override
                     public void onLoading(long total, long current, boolean isUploading) {
                         super.onLoading(total, current, isUploading);
-                        ReciteActivity.this.rate = (int) (current * 100 / total);
-                        downRate.setText(ReciteActivity.this.rate + "%");
+                        rate = (int) (current * 100 / total);
+                        downRate.setText(rate + "%");
                     }
 
                     @Override
                     public void onCancelled() {
                         super.onCancelled();
                         downloadImg.setImageResource(R.drawable.icon_start);
-                        PreferencesUtils.putInt(ReciteActivity.this, "MEDIA_AUDIO_DOWNLOADED" + position, ReciteActivity.this.rate);
+                        PreferencesUtils.putInt(ReciteActivity.this, "MEDIA_AUDIO_DOWNLOADED" + position, rate);
                     }
 
                     @Override
@@ -238,7 +249,7 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
                         toast("下载失败");
                         downloadImg.setImageResource(R.drawable.icon_download_default);
                     }
-                });
+                }));
             }
         });
 
@@ -256,7 +267,7 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(httpHandler != null) {
+        for (HttpHandler httpHandler : httpHandlers) {
             httpHandler.cancel();
         }
     }

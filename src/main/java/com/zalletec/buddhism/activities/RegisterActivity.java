@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
     private void submit(String username, String password, String email){
         mProgressDialog.show();
 
-        addToRequestQueue(new GsonRequest<>(URLUtils.getRegisterURL(username, password, email), LoginRegister.class, responseListener(), errorListener()));
+        addToRequestQueue(new GsonRequest<>(URLUtils.getRegisterURL(username, email), URLUtils.getPasswordParams(password), LoginRegister.class, responseListener(), errorListener()));
     }
 
     private Response.Listener<LoginRegister> responseListener(){
@@ -116,6 +116,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mProgressDialog.dismiss();
+                toastError();
             }
         };
     }

@@ -31,6 +31,7 @@ import com.zalletec.buddhism.views.adpters.SimpleBaseAdapter;
 import com.zalletec.buddhism.views.widgets.HeaderGridView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +46,8 @@ public class ScripturesActivity extends BaseActivity {
     @InjectView(R.id.topbar_right_text)
     TextView rightText;
 
-    HttpHandler httpHandler;
+    /** Every download started here, all cancelled when the screen goes. */
+    List<HttpHandler> httpHandlers = new ArrayList<>();
     String testTxtDownloadUrl = "http://down1.bookbao.com/UserDown.aspx?id=XMjI1MzUy&rnd=20150419141428";
 
     @Override
@@ -130,11 +132,13 @@ public class ScripturesActivity extends BaseActivity {
             // finished. Any other value leaves the icon as it was.
             if (complete == 0) {
                 downImg.setImageResource(R.drawable.icon_download_default);
+                downRate.setText("");
             } else if (complete > 0 && complete < 100) {
                 downImg.setImageResource(R.drawable.icon_start);
                 downRate.setText(complete + "%");
             } else if (complete == 100) {
                 downImg.setImageResource(R.drawable.icon_download_ok);
+                downRate.setText("");
             }
             downImg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -153,15 +157,15 @@ public class ScripturesActivity extends BaseActivity {
         // The file is written to Constants.DEFAULT_DIRECTORY + "book/" + the book name + ".txt".
         String path = Constants.DEFAULT_DIRECTORY + "book/" + bookName + ".txt";
         RequestCallBack<File> callBack = new MyRequestcalledBack(position,downImg,downRate);
-        // Only the most recent handler is kept, so onDestroy can cancel only that download.
-        httpHandler = httpUtils.download(testTxtDownloadUrl, path, true, true, callBack);
+        // Each handler is kept, so onDestroy can cancel every download.
+        httpHandlers.add(httpUtils.download(testTxtDownloadUrl, path, true, true, callBack));
     }
 
-    /**
-     * One field is shared by every callback. It holds the last percent reported by any download.
-     */
-    int rate = 0;
     private class MyRequestcalledBack extends RequestCallBack<File> {
+        /**
+         * The last percent reported by this download.
+         */
+        int rate = 0;
         int currentPosition;
         ImageView downImg;
         TextView downRate;
@@ -208,8 +212,8 @@ public class ScripturesActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The download is stopped when the screen is destroyed, if one was started.
-        if (httpHandler != null) {
+        // The downloads are stopped when the screen is destroyed.
+        for (HttpHandler httpHandler : httpHandlers) {
             httpHandler.cancel();
         }
     }

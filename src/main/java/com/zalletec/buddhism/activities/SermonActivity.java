@@ -39,7 +39,7 @@ public class SermonActivity extends BaseActivity implements AbsListView.OnScroll
 
     private SermonAdapter mAdapter;
     /**
-     * The page number is counted from 1, and page 1 replaces the grid contents. mTotal is the item
+     * The last page loaded, counted from 1; page 1 replaces the grid contents. mTotal is the item
      * count last reported by the server.
      */
     private int mPage = 1;
@@ -55,11 +55,11 @@ public class SermonActivity extends BaseActivity implements AbsListView.OnScroll
         // The adapter starts with null data. The first response fills it.
         mGridview.setAdapter(mAdapter = new SermonAdapter(null));
         mGridview.setOnScrollListener(this);
-        request();
+        request(1);
     }
 
-    private void request() {
-        GsonRequest<Sermon> request = new GsonRequest<>(URLUtils.getSermonURL(mPage), Sermon.class, responseListener(), errorListener());
+    private void request(int page) {
+        GsonRequest<Sermon> request = new GsonRequest<>(URLUtils.getSermonURL(page), Sermon.class, responseListener(page), errorListener());
         addToRequestQueue(request);
     }
 
@@ -73,7 +73,7 @@ public class SermonActivity extends BaseActivity implements AbsListView.OnScroll
         startActivity(intent);
     }
 
-    private Response.Listener<Sermon> responseListener() {
+    private Response.Listener<Sermon> responseListener(final int page) {
         return new Response.Listener<Sermon>() {
             @Override
             public void onResponse(Sermon sermon) {
@@ -81,9 +81,14 @@ public class SermonActivity extends BaseActivity implements AbsListView.OnScroll
                     toast(R.string.try_later);
                     return;
                 }
+                // Page 1 replaces the items and the page after the last one loaded is appended;
+                // any other page, such as one asked for twice, is dropped.
+                if (page != 1 && page != mPage + 1) {
+                    return;
+                }
+                mPage = page;
                 mTotal = sermon.getTotal();
-                // Page 1 replaces the items, and later pages are appended.
-                mAdapter.replaceOrAdd(sermon.getData(), mPage == 1 ? true : false);
+                mAdapter.replaceOrAdd(sermon.getData(), page == 1 ? true : false);
             }
         };
     }
@@ -115,9 +120,9 @@ public class SermonActivity extends BaseActivity implements AbsListView.OnScroll
         // Runs when scrolling stops with the last visible item within 5 of the end.
         if (scrollState == SCROLL_STATE_IDLE && mGridview.getLastVisiblePosition() >= mGridview.getCount() - 1 - 5) {
             // Assumes 20 items per page. With mTotal 45, the checks 20 < 45 and 40 < 45 load pages
-            // 2 and 3, and 60 < 45 stops. mPage is incremented even when the check fails.
-            if ((mPage++) * 20 < mTotal) {
-                request();
+            // 2 and 3, and 60 < 45 stops.
+            if (mPage * 20 < mTotal) {
+                request(mPage + 1);
             }
         }
     }

@@ -64,7 +64,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
     @InjectView(R.id.topbar_right_text) TextView rightText;
 
     /**
-     * Starts at 1. The first response replaces the adapter rows and later pages are appended.
+     * The last page loaded, from 1. Page 1 replaces the adapter rows and later pages are appended.
      */
     private int mPage = 1;
     /**
@@ -107,7 +107,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
         id = getIntent().getStringExtra("ID");
         // Without an ID extra no request is sent and the list stays empty.
         if (StringUtils.isNotBlank(id))
-            request();
+            request(1);
     }
 
     @OnClick(R.id.topbar_right_text)
@@ -198,10 +198,12 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
             // + "3".
             int finished = PreferencesUtils.getInt(SermonListActivity.this,"MEDIA_VIDEO_DOWNLOADED"+target+position,0);
             System.out.println("更新成功，配置文件拿出的key值："+"MEDIA_VIDEO_DOWNLOADED"+target+position);
-            // 0 means never started, 1 to 99 means partial, and 100 means complete. Any other
+            // 0 means never started, 1 to 99 means partial, and 100 means complete. A never started
+            // row takes back the title colour that a recycled finished row had greyed. Any other
             // value leaves the views as the recycled row had them.
             if(finished == 0){
                 downloadImg.setImageResource(R.drawable.icon_download_default);
+                title.setTextColor(Color.parseColor("#333333"));
             }else if(finished > 0 && finished < 100){
                 downRate.setText(finished+"%");
                 downloadImg.setImageResource(R.drawable.icon_start);
@@ -278,28 +280,30 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
 
 
         /**
-         * Queues the request for page mPage of this ID and stores today's day of year. The
+         * Queues the request for this page of this ID and stores today's day of year. The
          * response handler compares against that stored day.
          */
-        private void request() {
-        addToRequestQueue(new GsonRequest<>(URLUtils.getSermonListURL(id, mPage), SermonList.class, responseListener(), errorListener()));
+        private void request(int page) {
+        addToRequestQueue(new GsonRequest<>(URLUtils.getSermonListURL(id, page), SermonList.class, responseListener(page), errorListener()));
 
             mSharedPreferences.edit().putInt("TODAY_FIRST_RUN_VIDEO", TimeUtils.getDayofYear()).apply();
     }
 
-    private Response.Listener<SermonList> responseListener() {
+    private Response.Listener<SermonList> responseListener(final int page) {
         return new Response.Listener<SermonList>() {
 
             @Override
             public void onResponse(SermonList response) {
                 if (response == null) {
                     toast(R.string.try_later);
-                } else {
+                } else if (page == 1 || page == mPage + 1) {
                     toast(response.getStatus());
+                    mPage = page;
                     mTotal = response.getTotal();
-                    // The second argument is true only for page 1, which replaces the rows. Later
-                    // pages append.
-                    mAdapter.replaceOrAdd(response.getData(), mPage == 1);
+                    // The second argument is true only for page 1, which replaces the rows. The
+                    // page after the last one loaded appends; any other, such as one asked for
+                    // twice, is dropped.
+                    mAdapter.replaceOrAdd(response.getData(), page == 1);
 
                     // Store the list locally only when it was requested today
                     int runDay = mSharedPreferences.getInt("TODAY_FIRST_RUN_VIDEO", 0);
@@ -355,11 +359,10 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
         // Fires once scrolling stops with the last visible row within 5 of the end of the list.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && mListView.getLastVisiblePosition() >= mListView.getCount() - 1 - 5) {
-            // The check uses the page number before the increment. With mTotal 45, pages 2 and 3
-            // are requested (20 and 40 are below 45), then 60 stops further requests. mPage still
-            // increases on every qualifying idle scroll.
-            if (mPage++ * 20 < mTotal)
-                request();
+            // The check uses the last page loaded. With mTotal 45, pages 2 and 3 are requested (20
+            // and 40 are below 45), then 60 stops further requests.
+            if (mPage * 20 < mTotal)
+                request(mPage + 1);
         }
     }
 
@@ -457,6 +460,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
             public void onFailure(HttpException e, String s) {
                 LogUtil.e("下载失败" + s);
                 e.printStackTrace();
+                isPause = false;
                 downloadImg.setImageResource(R.drawable.icon_download_default);
             }
         });
@@ -496,6 +500,14 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (httpHandler != null) {
+            httpHandler.cancel();
+        }
+    }
+
         /**
          * Logs every stored VideoInfo row.
          */

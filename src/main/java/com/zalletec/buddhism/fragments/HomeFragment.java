@@ -51,8 +51,8 @@ import java.util.List;
 public class HomeFragment extends BaseFragment implements AbsListView.OnScrollListener {
 
 	/**
-	 * 1-based page of the current list. It is reset to 1 on every tab switch, so the first
-	 * response replaces the list and later pages append.
+	 * 1-based page last loaded into the current list. It is reset to 1 on every tab switch, which
+	 * asks for page 1: that response replaces the list and later pages append.
 	 */
 	private int mPage = 1;
 	/**
@@ -145,22 +145,26 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	}
 
 
-	private void request() {
+	private void request(int page) {
 		String type = currentTab==1?TYPE_BEST:TYPE_FATAL;
-		addToRequestQueue(new GsonRequest<>(URLUtils.getHomeBestURL(type,mPage), Home.class, responseListener(), errorListener()));
+		addToRequestQueue(new GsonRequest<>(URLUtils.getHomeBestURL(type,page), Home.class, responseListener(currentTab, page), errorListener()));
 	}
 
-	private Response.Listener<Home> responseListener() {
+	private Response.Listener<Home> responseListener(final int tab, final int page) {
 		return new Response.Listener<Home>() {
 			@Override
 			public void onResponse(Home response) {
-				// The response goes to whichever tab is current when it arrives. A response that
-				// arrives while tab 0 is showing changes only mTotal.
+				// A response is dropped when its tab is no longer the current one, or when it is
+				// neither page 1 nor the page after the last one loaded, such as a page asked for
+				// twice.
+				if (tab != currentTab || (page != 1 && page != mPage + 1))
+					return;
+				mPage = page;
 				mTotal = response.getTotal();
 				if (currentTab==1)
-					mBestAdapter.replaceOrAdd(response.getGoods(), mPage==1);
+					mBestAdapter.replaceOrAdd(response.getGoods(), page==1);
 				else if(currentTab==2)
-					mFateAdatper.replaceOrAdd(response.getGoods(), mPage==1);
+					mFateAdatper.replaceOrAdd(response.getGoods(), page==1);
 			}
 		};
 	}
@@ -193,8 +197,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 				mTabTvs[i].setTextColor(Color.parseColor(checked ? "#a00000" : "#6a4422"));
 				mTabLines[i].setBackgroundColor(Color.parseColor(checked?"#a00000":"#c1bbad"));
 			}
-			// Reset before request(), so the new tab's first response replaces rather than
-			// appends.
+			// Reset with the tab, so the load-more check counts from the new tab's first page.
 			mPage = 1;
 			switch (index) {
 				case 0:
@@ -205,12 +208,12 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 				case 1:
 					mGridView.setAdapter(mBestAdapter);
 					mGridView.setNumColumns(1);
-					request();
+					request(1);
 					break;
 				case 2:
 					mGridView.setAdapter(mFateAdatper);
 					mGridView.setNumColumns(1);
-					request();
+					request(1);
 					break;
 			}
 
@@ -241,11 +244,10 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		if(scrollState == SCROLL_STATE_IDLE) {
 			// Loads more once scrolling stops with the last visible position within 5 of the end.
 			if(mGridView.getLastVisiblePosition() >= (mGridView.getCount() - 1 - 5)) {
-				// The check uses the old page, then increments it whether or not it requests. With
-				// mTotal 45: page 1 (20<45) and page 2 (40<45) request; page 3 (60<45) does not,
-				// yet mPage still becomes 4.
-				if ((mPage++)*20<mTotal)
-					request();
+				// The check uses the last page loaded, so a page that failed is asked for again. With
+				// mTotal 45: page 1 (20<45) and page 2 (40<45) request; page 3 (60<45) does not.
+				if (mPage*20<mTotal)
+					request(mPage+1);
 			}
 		}
 	}

@@ -9,19 +9,34 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Map;
 
 /**
- * GET request whose response body is parsed with Gson into clazz
+ * GET request, or POST of form params, whose response body is parsed with Gson into clazz
  */
 public class GsonRequest<T> extends Request<T> {
     private final Gson gson = new Gson();
     private final Class<T> clazz;
     private final Response.Listener<T> listener;
+    private final Map<String, String> params;
 
     public GsonRequest(String url, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
+        this(url, null, clazz, listener, errorListener);
+    }
+
+    /**
+     * With params, a POST whose body carries them, so that they stay out of the URL.
+     */
+    public GsonRequest(String url, Map<String, String> params, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        super(params == null ? Method.GET : Method.POST, url, errorListener);
         this.clazz = clazz;
         this.listener = listener;
+        this.params = params;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        return params;
     }
 
     @Override

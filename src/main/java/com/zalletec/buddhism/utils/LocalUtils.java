@@ -37,7 +37,7 @@ public class LocalUtils {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isWifiConn = wifiInfo.isConnected();
+        boolean isWifiConn = wifiInfo != null && wifiInfo.isConnected();
         return isWifiConn;
     }
 }

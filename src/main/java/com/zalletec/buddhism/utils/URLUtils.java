@@ -7,6 +7,8 @@ import com.zalletec.buddhism.models.Pray;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.Map;
 
 public class URLUtils {
 
@@ -26,13 +28,20 @@ public class URLUtils {
         return "http://www.app-server.example/plugins/mobileapp/upgrade.php";
     }
 
+    /**
+     * The password goes in the request's body (getPasswordParams), not in the URL.
+     */
     public static String getLoginURL(String username, String password) {
         String loginURL = "";
         if (!StringUtils.isBlank(username) && !StringUtils.isBlank(password)) {
-            String result = ROOT_URL + "user.php?act=login&username=%1$s&pwd=%2$s";
-            loginURL = String.format(result, encode(username), encode(password));
+            String result = ROOT_URL + "user.php?act=login&username=%1$s";
+            loginURL = String.format(result, encode(username));
         }
         return loginURL;
+    }
+
+    public static Map<String, String> getPasswordParams(String password) {
+        return Collections.singletonMap("pwd", password);
     }
 
     public static String getUserInfoURL(Context context) {
@@ -45,9 +54,12 @@ public class URLUtils {
         return String.format(result, cat_id, page);
     }
 
-    public static String getRegisterURL(String username, String password, String email) {
-        String result = ROOT_URL + "user.php?act=act_register&username=%1$s&pwd=%2$s&email=%3$s&agreement=1";
-        return String.format(result, encode(username), encode(password), encode(email));
+    /**
+     * The password goes in the request's body (getPasswordParams), not in the URL.
+     */
+    public static String getRegisterURL(String username, String email) {
+        String result = ROOT_URL + "user.php?act=act_register&username=%1$s&email=%2$s&agreement=1";
+        return String.format(result, encode(username), encode(email));
     }
 
     public static String getDeleteAddressUrl(Context context, String address_id) {
@@ -103,7 +115,7 @@ public class URLUtils {
     public static String getSubmitPrayMakerURL(Context context, Pray.Row row, boolean isGongFo) {
         String result_url = ROOT_URL + "bud.php?act=%9$s&uid=%1$s&name=%2$s&age=%3$s&sex=%4$s&province=%5$s&for_id=%6$s&retruns=%7$s&items=%8$s";
         return String.format(result_url, PreferencesUtils.getString(context, "UID"), encode(row.getName()), row.getAge(),
-                row.getSex(), encode(row.getArea()), row.getFor_id(), encode(row.getReturns()), row.getItems_name(), isGongFo ? "budforquery" : "budburnquery");
+                row.getSex(), encode(row.getArea()), row.getFor_id(), encode(row.getReturns()), encode(row.getItems_name()), isGongFo ? "budforquery" : "budburnquery");
     }
 
     public static String getPrayURL(int page, boolean isGongFo) {

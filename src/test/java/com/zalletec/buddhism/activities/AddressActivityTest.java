@@ -20,6 +20,8 @@ import static org.junit.Assert.assertEquals;
 public class AddressActivityTest extends AppTest {
 
 	private ListView open() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("UID", "1").putString("USER_NAME", "test").commit();
 		AddressActivity address = Robolectric.buildActivity(AddressActivity.class).setup().get();
 		ListView list = (ListView) address.findViewById(R.id.listView);
 		await(() -> list.getAdapter() != null);
@@ -28,19 +30,31 @@ public class AddressActivityTest extends AppTest {
 
 	@Test
 	public void longPressConfirmDeletesOnServer() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("UID", "1").putString("USER_NAME", "test").commit();
 		ListView list = open();
 		assertEquals(2, list.getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("收货人：张三", ((TextView) row.findViewById(R.id.address_name)).getText().toString());
-		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("收货人：张三", ((TextView) delete(list).findViewById(R.id.address_name)).getText().toString());
 		await(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, list.getCount());
 		ListView[] reopened = new ListView[1];
 		await(() -> (reopened[0] = open()).getCount() == 1);
 		assertEquals("收货人：李四", ((TextView) reopened[0].getAdapter().getView(0, null, reopened[0])
 				.findViewById(R.id.address_name)).getText().toString());
+	}
+
+	@Test
+	public void failedDeleteKeepsTheRow() {
+		ListView list = open();
+		offline();
+		delete(list);
+		await(() -> "删除地址失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, list.getCount());
+	}
+
+	/** Long-presses the first row and confirms; returns the row. */
+	private static View delete(ListView list) {
+		View row = list.getAdapter().getView(0, null, list);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return row;
 	}
 }

@@ -44,9 +44,13 @@ public class LocalMediaListActivityTest extends AppTest {
 		assertEquals(MusicActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(mp3.getAbsolutePath(), play.getStringExtra("URL"));
 
-		ListView videos = open(2).findViewById(R.id.listView);
+		LocalMediaListActivity video = open(2);
+		ListView videos = video.findViewById(R.id.listView);
 		assertEquals(1, videos.getCount());
 		assertEquals("心经讲记 第一讲.mp4", ((LocalMedia) videos.getAdapter().getItem(0)).getTitle());
+		shadowOf(videos).populateItems();
+		videos.getChildAt(0).performClick();
+		assertEquals(VideoViewBufferActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static File create(String name) throws IOException {

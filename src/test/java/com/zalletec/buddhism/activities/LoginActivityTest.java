@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.zalletec.buddhism.AppTest;
 import com.zalletec.buddhism.R;
 import com.zalletec.buddhism.models.LoginRegister;
@@ -11,6 +12,8 @@ import com.zalletec.buddhism.models.LoginRegister;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,8 +35,10 @@ public class LoginActivityTest extends AppTest {
 
 	@Test
 	public void goodPairSignsInAndCloses() {
+		List<Request<?>> sent = finished();
 		LoginActivity login = login("test", "123456");
 		await(login::isFinishing);
+		assertFalse(sent.get(0).getUrl(), sent.get(0).getUrl().contains("123456"));
 		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(login).getString("UID", null));
 		assertEquals("test", PreferenceManager.getDefaultSharedPreferences(login).getString("USER_NAME", null));
 		assertEquals("1", EventBus.getDefault().getStickyEvent(LoginRegister.class).getUid());

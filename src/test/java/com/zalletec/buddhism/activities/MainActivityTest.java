@@ -9,6 +9,7 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -23,6 +24,7 @@ import com.zalletec.buddhism.utils.TimeUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +36,7 @@ import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +69,27 @@ public class MainActivityTest extends AppTest {
 		assertTrue(apk.getPath().endsWith("/byby/byby.apk"));
 		assertEquals(16 * 1024, apk.length());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void apkOfUnknownLengthInstallsOnceWhole() {
+		AppServer.unsized(true);
+		MainActivity main = launch(TimeUtils.getDayofYear());
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		TextView progress = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress_tv);
+		await(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(16 * 1024, new File(shadowOf(main).getNextStartedActivity().getData().getPath()).length());
+		assertFalse(progress.getText().toString(), progress.getText().toString().startsWith("-"));
+	}
+
+	@Test
+	public void guideKeepsItsPagesWhenRecreated() {
+		ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup().recreate();
+		View last = ((ViewGroup) guide.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":1").getView()).getChildAt(0);
+		assertNotNull(last.getBackground());
+		last.performClick();
+		assertTrue(guide.get().isFinishing());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.zalletec.buddhism.activities;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,11 @@ import com.zalletec.buddhism.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URL;
+
+import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +45,32 @@ public class OrderActivityTest extends AppTest {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("ID"));
+	}
+
+	@Test
+	public void failedPageIsAskedForAgain() throws IOException {
+		for (int i = 0; i < 8; i++) {
+			order("flow.php?step=add_to_cart&uid=1&goods_id=1&buy_number=1");
+			order("flow.php?step=done&uid=1");
+		}
+		ListView all = orders(2);
+		assertEquals(10, all.getCount());
+		offline();
+		scrollToEnd(all);
+		await(() -> pending("order_list") == 0);
+		AppServer.start();
+		scrollToEnd(all);
+		await(() -> all.getCount() == 11);
+	}
+
+	private static void order(String call) throws IOException {
+		new URL("http://www.app-server.example/plugins/mobileapp/" + call).openStream().close();
+	}
+
+	private static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

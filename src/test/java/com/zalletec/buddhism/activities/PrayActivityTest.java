@@ -17,10 +17,13 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PrayActivityTest extends AppTest {
@@ -51,6 +54,16 @@ public class PrayActivityTest extends AppTest {
 		EventBus.getDefault().postSticky(new PrayMaker());
 		await(() -> "新愿".equals(((Pray.Row) list.getItemAtPosition(0)).getName()));
 		assertEquals(20, list.getCount());
+
+		// A scroll before the reload's first page arrives leaves that page to replace the rows.
+		EventBus.getDefault().postSticky(new PrayMaker());
+		wall.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await(() -> pending("budforlist") == 0);
+		assertEquals("新愿", ((Pray.Row) list.getItemAtPosition(0)).getName());
+		Set<String> ids = new HashSet<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			assertTrue(ids.add(((Pray.Row) list.getItemAtPosition(i)).getId()));
+		}
 	}
 
 	private static void pray(String name) throws IOException {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import appserver.AppServer;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,14 @@ public class PrayMakerActivityTest extends AppTest {
 			assertEquals("信息填写不完整", ShadowToast.getTextOfLatestToast());
 		}
 		assertFalse(maker.isFinishing());
+	}
+
+	@Test
+	public void noBuddhaToPrayToCloses() {
+		AppServer.empty("buddhas");
+		PrayMakerActivity maker = maker();
+		await(maker::isFinishing);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.try_later), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static PrayMakerActivity maker() {

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.zalletec.buddhism.AppTest;
 import com.zalletec.buddhism.R;
 import com.zalletec.buddhism.models.LoginRegister;
@@ -11,6 +12,8 @@ import com.zalletec.buddhism.models.LoginRegister;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,8 +46,10 @@ public class RegisterActivityTest extends AppTest {
 
 	@Test
 	public void registerSignsInAndCloses() {
+		List<Request<?>> sent = finished();
 		RegisterActivity register = register("newuser");
 		await(register::isFinishing);
+		assertFalse(sent.get(0).getUrl(), sent.get(0).getUrl().contains("abc123"));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("newuser", PreferenceManager.getDefaultSharedPreferences(register).getString("USER_NAME", null));
 		assertEquals(EventBus.getDefault().getStickyEvent(LoginRegister.class).getUid(),

@@ -36,10 +36,21 @@ public class ScripturesDetailActivityTest extends AppTest {
 		assertSame(last, scan.getChildAt(0));
 		swipe(scan, 200);
 		page(scan, "舍利弗，彼土");
+
+		// Two pages asked for before either answer arrives each get their own text.
+		swipe(scan, 200);
+		TextView second = content(scan);
+		swipe(scan, 200);
+		TextView first = content(scan);
+		await(() -> second.getText().toString().startsWith("尔时") && first.getText().toString().startsWith("如是我闻"));
 	}
 
 	private static void page(ScanView scan, String start) {
-		await(() -> ((TextView) scan.getChildAt(0).findViewById(R.id.content)).getText().toString().startsWith(start));
+		await(() -> content(scan).getText().toString().startsWith(start));
+	}
+
+	private static TextView content(ScanView scan) {
+		return scan.getChildAt(0).findViewById(R.id.content);
 	}
 
 	private static void swipe(View view, float dx) {

@@ -1,6 +1,7 @@
 package com.zalletec.buddhism.activities;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.GridView;
 
 import com.zalletec.buddhism.AppTest;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SermonActivityTest extends AppTest {
@@ -19,6 +21,7 @@ public class SermonActivityTest extends AppTest {
 		SermonActivity activity = Robolectric.buildActivity(SermonActivity.class).setup().get();
 		GridView grid = activity.findViewById(R.id.gridview);
 		await(() -> grid.getCount() == 3);
+		assertSame(activity, shadowOf((AbsListView) grid).getOnScrollListener());
 		grid.performItemClick(null, 1, 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SermonListActivity.class.getName(), next.getComponent().getClassName());

@@ -36,6 +36,7 @@ import appserver.AppServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class SermonListActivityTest extends AppTest {
 	@Test
 	public void listsStoresPlaysAndDownloadsSermons() throws Exception {
 		assertEquals("慧明法师", ((TextView) activity.findViewById(R.id.topbar_title)).getText().toString());
+		assertSame(activity, shadowOf(list).getOnScrollListener());
 		assertEquals(3, new Select().from(VideoInfo.class).execute().size());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent play = shadowOf(activity).getNextStartedActivity();
@@ -92,6 +94,17 @@ public class SermonListActivityTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.icon_download_default, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.download_img)).getDrawable()).getCreatedFromResId());
+		list.getChildAt(1).findViewById(R.id.download_img).performClick();
+		assertEquals("文件正在下载，请稍后", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedDownloadLetsTheNextTapStart() {
+		offline();
+		ImageView icon = list.getChildAt(0).findViewById(R.id.download_img);
+		tapAndConfirm(icon);
+		await(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.icon_download_default);
+		AppServer.start();
 		list.getChildAt(1).findViewById(R.id.download_img).performClick();
 		assertEquals("文件正在下载，请稍后", ShadowToast.getTextOfLatestToast());
 	}

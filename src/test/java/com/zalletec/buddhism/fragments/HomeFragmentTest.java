@@ -72,6 +72,19 @@ public class HomeFragmentTest extends AppTest {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("119", detail.getStringExtra("ID"));
+
+		// A scroll before a tab's first page arrives leaves that page to replace the old rows.
+		grid.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(main.findViewById(R.id.home_product));
+		await(() -> pending("goods_list") == 0);
+		main.findViewById(R.id.home_fate).performClick();
+		grid.setSelection(grid.getAdapter().getCount() - 1);
+		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		grid.layout(0, 0, 480, 800);
+		home.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await(() -> pending("goods_list") == 0);
+		assertEquals(1 + 20, grid.getAdapter().getCount());
 	}
 
 	private void show() {

@@ -43,7 +43,7 @@ public class ScanViewAdapter{
         // Positions are 1-based: with count 3, only positions 1 to 3 send a request; 0 and 4 do
         // nothing.
         if(position-1>=0&&position-1<this.getCount()){
-            addToRequestQueue(new GsonRequest<>(URLUtils.getScripturesDetailList(id,position),ScripturesDetail.class,successListener(),null));
+            addToRequestQueue(new GsonRequest<>(URLUtils.getScripturesDetailList(id,position),ScripturesDetail.class,successListener(content),null));
             System.out.println("请求的地址："+URLUtils.getScripturesDetailList(id,position));
         }
 
@@ -51,9 +51,9 @@ public class ScanViewAdapter{
 
 
     /**
-     * 获取请求成功的回调函数
+     * 获取请求成功的回调函数: the answer goes to the page view that asked for it
      */
-    public Response.Listener<ScripturesDetail> successListener(){
+    public Response.Listener<ScripturesDetail> successListener(final TextView content){
         return new Response.Listener<ScripturesDetail>() {
             @Override
             public void onResponse(ScripturesDetail scripturesDetail) {
