@@ -2,8 +2,6 @@ package com.zalletec.buddhism.activities;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,12 +63,5 @@ public class OrderActivityTest extends AppTest {
 
 	private static void order(String call) throws IOException {
 		new URL("http://www.app-server.example/plugins/mobileapp/" + call).openStream().close();
-	}
-
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

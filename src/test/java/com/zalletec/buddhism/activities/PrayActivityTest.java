@@ -37,8 +37,7 @@ public class PrayActivityTest extends AppTest {
 		ListView list = wall.findViewById(R.id.listView);
 		await(() -> list.getCount() == 20);
 		list.setSelection(19);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		layout(list);
 		wall.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> list.getCount() == 21);
 

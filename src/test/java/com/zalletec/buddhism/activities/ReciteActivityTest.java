@@ -2,7 +2,6 @@ package com.zalletec.buddhism.activities;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.zalletec.buddhism.AppTest;
 import com.zalletec.buddhism.R;
 import com.zalletec.buddhism.constants.Constants;
-import com.zalletec.buddhism.network.VolleySingleton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,29 +59,9 @@ public class ReciteActivityTest extends AppTest {
 		ListView list = Robolectric.buildActivity(ReciteActivity.class).setup().get().findViewById(R.id.listView);
 		await(() -> list.getCount() == 20);
 		scrollToEnd(list);
-		assertEquals(1, pendingPages());
+		assertEquals(1, pending("budreadlist"));
 		await(() -> list.getCount() == 24);
 		scrollToEnd(list);
-		assertEquals(0, pendingPages());
-	}
-
-	private static void layout(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-	}
-
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		layout(list);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	private static int pendingPages() {
-		int[] n = {0};
-		VolleySingleton.INSTANCE.requestQueue.cancelAll(request -> {
-			n[0] += request.getUrl().contains("budreadlist") ? 1 : 0;
-			return false;
-		});
-		return n[0];
+		assertEquals(0, pending("budreadlist"));
 	}
 }

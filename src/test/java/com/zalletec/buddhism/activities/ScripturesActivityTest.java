@@ -1,7 +1,6 @@
 package com.zalletec.buddhism.activities;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -31,8 +30,7 @@ public class ScripturesActivityTest extends AppTest {
 		GridView grid = books.findViewById(R.id.gridview);
 		await(() -> grid.getAdapter() != null);
 		assertEquals(2, grid.getCount());
-		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		grid.layout(0, 0, 480, 800);
+		layout(grid);
 
 		ImageView icon = grid.getChildAt(0).findViewById(R.id.download_img);
 		icon.performClick();

@@ -53,8 +53,7 @@ public class SermonListActivityTest extends AppTest {
 		activity = Robolectric.buildActivity(SermonListActivity.class, intent).setup().get();
 		list = activity.findViewById(R.id.listView);
 		await(() -> list.getCount() == 3);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		layout(list);
 	}
 
 	@Test

@@ -80,8 +80,7 @@ public class HomeFragmentTest extends AppTest {
 		await(() -> pending("goods_list") == 0);
 		main.findViewById(R.id.home_fate).performClick();
 		grid.setSelection(grid.getAdapter().getCount() - 1);
-		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		grid.layout(0, 0, 480, 800);
+		layout(grid);
 		home.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> pending("goods_list") == 0);
 		assertEquals(1 + 20, grid.getAdapter().getCount());
