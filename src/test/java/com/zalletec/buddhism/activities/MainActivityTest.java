@@ -13,12 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.zalletec.buddhism.AppTest;
 import com.zalletec.buddhism.R;
 import com.zalletec.buddhism.models.LifoDB;
-import com.zalletec.buddhism.network.VolleySingleton;
 import com.zalletec.buddhism.utils.TimeUtils;
 
 import org.junit.Test;
@@ -30,7 +28,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.List;
 
 import appserver.AppServer;
 
@@ -95,16 +93,9 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void versionNotNewerShowsNoDialog() {
 		AppServer.setVersion(2.4);
-		VolleySingleton volley = VolleySingleton.INSTANCE;
-		if (volley.requestQueue == null) {
-			volley.requestQueue = Volley.newRequestQueue(RuntimeEnvironment.getApplication());
-		}
-		AtomicBoolean answered = new AtomicBoolean();
-		RequestQueue.RequestFinishedListener<Object> listener = request -> answered.set(true);
-		volley.requestQueue.addRequestFinishedListener(listener);
+		List<Request<?>> answered = finished();
 		launch(TimeUtils.getDayofYear());
-		await(answered::get);
-		volley.requestQueue.removeRequestFinishedListener(listener);
+		await(() -> !answered.isEmpty());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
