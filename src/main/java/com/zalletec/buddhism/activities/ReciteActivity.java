@@ -16,7 +16,7 @@ import butterknife.OnItemClick;
 
 import com.android.volley.Response;
 import com.facebook.stetho.common.LogUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -200,7 +200,7 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
     }
 
     public void downMp3File(final int position, final String id, final String fileName, final ImageView downloadImg, final TextView downRate){
-        final HttpUtils_2 httpUtils = new HttpUtils_2();
+        final HttpUtils httpUtils = new HttpUtils();
 
         target = Constants.DEFAULT_DIRECTORY + "audio/" + fileName + ".mp3";
         if(!isInsideDirectory(new File(Constants.DEFAULT_DIRECTORY + "audio/"), new File(target))){

@@ -14,7 +14,7 @@ import butterknife.OnItemClick;
 
 import com.android.volley.Response;
 import com.facebook.stetho.common.LogUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -153,7 +153,7 @@ public class ScripturesActivity extends BaseActivity {
     }
 
     private void downloadBook(String bookName, int position,ImageView downImg,TextView downRate) {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         // The file is written to Constants.DEFAULT_DIRECTORY + "book/" + the book name + ".txt".
         String path = Constants.DEFAULT_DIRECTORY + "book/" + bookName + ".txt";
         RequestCallBack<File> callBack = new MyRequestcalledBack(position,downImg,downRate);

@@ -25,7 +25,7 @@ import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.android.volley.Response;
 import com.facebook.stetho.common.LogUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -393,7 +393,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
      */
     private void downloadVideo(final SermonList.Row row, final int position, String url, final String fileName, final int videoId, final ImageView downloadImg, final TextView downRate) {
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         target = Constants.DEFAULT_DIRECTORY+"video/"+fileName+".mp4";
         final String file = target;
         // fileName comes from the server response. A target that resolves outside the video folder

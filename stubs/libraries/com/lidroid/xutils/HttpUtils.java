@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     public HttpHandler download(final String url, final String target, final boolean autoResume,
                                 boolean autoRename, final RequestCallBack<File> callBack) {
