@@ -56,7 +56,7 @@ public class LocalMediaListActivity extends BaseActivity {
         String filePath;
         switch (mediaType) {
             //语音
-            case 1:
+            case Constants.AUDIO:
                 filePath = Constants.DEFAULT_DIRECTORY + "audio";
                 FileUtils.getFileList(filePath, "*.mp3",
                         new FileUtils.OnFileListCallback() {
@@ -68,7 +68,7 @@ public class LocalMediaListActivity extends BaseActivity {
                         });
                 break;
             //视频
-            case 2:
+            case Constants.VIDEO:
                 filePath = Constants.DEFAULT_DIRECTORY + "video";
                 FileUtils.getFileList(filePath, "*.mp4",
                         new FileUtils.OnFileListCallback() {
@@ -101,10 +101,10 @@ public class LocalMediaListActivity extends BaseActivity {
 
             final LocalMedia item = data.get(position);
             switch (mediaType) {
-                case 1:
+                case Constants.AUDIO:
                     img.setImageResource(R.drawable.icon_music);
                     break;
-                case 2:
+                case Constants.VIDEO:
                     img.setImageResource(R.drawable.icon_video);
                     break;
             }
@@ -117,7 +117,7 @@ public class LocalMediaListActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(LocalMediaListActivity.this, mediaType == 2 ? VideoViewBufferActivity.class : MusicActivity.class);
+                    Intent intent = new Intent(LocalMediaListActivity.this, mediaType == Constants.VIDEO ? VideoViewBufferActivity.class : MusicActivity.class);
                     intent.putExtra("URL", item.getPath());
                     startActivity(intent);
                 }

@@ -16,6 +16,7 @@ import butterknife.OnItemClick;
 import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalletec.buddhism.R;
+import com.zalletec.buddhism.constants.Constants;
 import com.zalletec.buddhism.models.Order;
 import com.zalletec.buddhism.network.GsonRequest;
 import com.zalletec.buddhism.utils.StringUtils;
@@ -45,8 +46,8 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 		ButterKnife.inject(this);
 
 		Intent intent = getIntent();
-		// 2 and 1 each get their own title. Any other value, including a missing extra, uses the
-		// third title. The same value is sent in the order URL.
+		// ORDER_ALL and ORDER_UNRECEIVE each get their own title. Any other value, including a
+		// missing extra, uses the third title. The same value is sent in the order URL.
 		type = intent.getIntExtra("TYPE", 0);
 		backToMain = intent.getBooleanExtra("BACK_TO_MAIN", false);
 		setTitle();
@@ -72,9 +73,9 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 
 	private void setTitle() {
 		String title;
-		if (type == 2) {
+		if (type == Constants.ORDER_ALL) {
 			title = "全部订单";
-		} else if (type == 1) {
+		} else if (type == Constants.ORDER_UNRECEIVE) {
 			title = "待收货订单";
 		} else {
 			title = "待支付订单";

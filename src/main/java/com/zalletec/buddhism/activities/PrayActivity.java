@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalletec.buddhism.R;
+import com.zalletec.buddhism.constants.Constants;
 import com.zalletec.buddhism.models.Pray;
 import com.zalletec.buddhism.models.PrayMaker;
 import com.zalletec.buddhism.network.GsonRequest;
@@ -105,7 +106,7 @@ public class PrayActivity extends BaseActivity implements AbsListView.OnScrollLi
 			int gap = 5;
 			// Same scheme as the orders list with a page size of 20: mPage is the last page loaded.
 			// With mTotal 45, checks of 20 and 40 pass and fetch pages 2 and 3. Then 60 stops it.
-			if (last >= (max - gap) && (mPage * 20) < mTotal) {
+			if (last >= (max - gap) && (mPage * Constants.Default_PAGE_SIZE) < mTotal) {
 				request(mPage + 1);
 			}
 		}

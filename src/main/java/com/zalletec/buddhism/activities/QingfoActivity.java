@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.zalletec.buddhism.R;
+import com.zalletec.buddhism.constants.ResultCode;
 import com.zalletec.buddhism.fragments.BaseFragment;
 import com.zalletec.buddhism.models.LifoDB;
 import com.zalletec.buddhism.utils.ListUtils;
@@ -59,8 +60,8 @@ public class QingfoActivity extends BaseActivity
 		Intent intent = new Intent();
 		intent.putExtra("RES_ID", res_id);
 		intent.putExtra("NAME", name);
-		// The caller recognises this result by code 65538 and reads the RES_ID and NAME extras.
-		setResult(65538, intent);
+		// The caller recognises this result by ResultCode.QINGFO and reads the RES_ID and NAME extras.
+		setResult(ResultCode.QINGFO, intent);
 		finish();
 	}
 

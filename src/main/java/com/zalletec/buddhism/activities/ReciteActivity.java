@@ -73,7 +73,7 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
         switch (v.getId()){
             case R.id.topbar_right_text:
                 Intent intent = new Intent(this, LocalMediaListActivity.class);
-                intent.putExtra("LOCAL_FILE_TYPE", 1);
+                intent.putExtra("LOCAL_FILE_TYPE", Constants.AUDIO);
                 startActivity(intent);
                 break;
         }
@@ -107,7 +107,7 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
         // load the next page of 20 items once the list nears its end
         if(scrollState == SCROLL_STATE_IDLE
                 && mListView.getLastVisiblePosition() >= (mListView.getCount() - 1 - 5)){
-            if(mPage * 20 < mTotal){
+            if(mPage * Constants.Default_PAGE_SIZE < mTotal){
                 request(mPage + 1);
             }
         }

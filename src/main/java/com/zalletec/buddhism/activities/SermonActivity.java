@@ -16,6 +16,7 @@ import butterknife.OnItemClick;
 import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalletec.buddhism.R;
+import com.zalletec.buddhism.constants.Constants;
 import com.zalletec.buddhism.models.Sermon;
 import com.zalletec.buddhism.network.GsonRequest;
 import com.zalletec.buddhism.utils.StringUtils;
@@ -121,7 +122,7 @@ public class SermonActivity extends BaseActivity implements AbsListView.OnScroll
         if (scrollState == SCROLL_STATE_IDLE && mGridview.getLastVisiblePosition() >= mGridview.getCount() - 1 - 5) {
             // Assumes 20 items per page. With mTotal 45, the checks 20 < 45 and 40 < 45 load pages
             // 2 and 3, and 60 < 45 stops.
-            if (mPage * 20 < mTotal) {
+            if (mPage * Constants.Default_PAGE_SIZE < mTotal) {
                 request(mPage + 1);
             }
         }

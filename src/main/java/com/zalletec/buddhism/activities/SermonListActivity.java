@@ -361,7 +361,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
                 && mListView.getLastVisiblePosition() >= mListView.getCount() - 1 - 5) {
             // The check uses the last page loaded. With mTotal 45, pages 2 and 3 are requested (20
             // and 40 are below 45), then 60 stops further requests.
-            if (mPage * 20 < mTotal)
+            if (mPage * Constants.Default_PAGE_SIZE < mTotal)
                 request(mPage + 1);
         }
     }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalletec.buddhism.R;
+import com.zalletec.buddhism.constants.Constants;
 import com.zalletec.buddhism.activities.GoodDetailActivity;
 import com.zalletec.buddhism.activities.LifoActivity;
 import com.zalletec.buddhism.activities.LoginActivity;
@@ -246,7 +247,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 			if(mGridView.getLastVisiblePosition() >= (mGridView.getCount() - 1 - 5)) {
 				// The check uses the last page loaded, so a page that failed is asked for again. With
 				// mTotal 45: page 1 (20<45) and page 2 (40<45) request; page 3 (60<45) does not.
-				if (mPage*20<mTotal)
+				if (mPage*Constants.Default_PAGE_SIZE<mTotal)
 					request(mPage+1);
 			}
 		}

@@ -2,6 +2,7 @@ package com.zalletec.buddhism.utils;
 
 import android.content.Context;
 
+import com.zalletec.buddhism.constants.Constants;
 import com.zalletec.buddhism.models.AddressDetail;
 import com.zalletec.buddhism.models.Pray;
 
@@ -175,9 +176,9 @@ public class URLUtils {
 
     public static String getOrderURL(Context context, int page, int type) {
         String result_url = "";
-        if (type == 2) {
+        if (type == Constants.ORDER_ALL) {
             result_url = ROOT_URL + "user.php?act=order_list&uid=%1$s&page=%2$s";
-        } else if (type == 1) {
+        } else if (type == Constants.ORDER_UNRECEIVE) {
             result_url = ROOT_URL + "user.php?act=order_list_no_receiving&uid=%1$s&page=%2$s";
         } else {
             result_url = ROOT_URL + "user.php?act=order_list_no&uid=%1$s&page=%2$s";

@@ -46,15 +46,13 @@ public class RectangelTextView extends TextView {
     }
 
     private void getAttrs(Context context,AttributeSet attrs) {
-        // Indices follow the order of the rectangleAttr styleable: 0 corner radius, 1 stroke
-        // width, 2 stroke colour, 3 solid colour.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.rectangleAttr);
         // The 0x000000 default has alpha 0, so a missing colour is fully transparent.
-        solidColor = mTypedArray.getColor(3, 0x000000);
-        cornerRadius = mTypedArray.getDimension(0,0);
+        solidColor = mTypedArray.getColor(R.styleable.rectangleAttr_solidColor, 0x000000);
+        cornerRadius = mTypedArray.getDimension(R.styleable.rectangleAttr_cornerRadius,0);
         // Truncated to whole pixels, so 1.5px becomes 1.
-        strokeWidth = (int) mTypedArray.getDimension(1,0);
-        strokeColor = mTypedArray.getColor(2,0x000000);
+        strokeWidth = (int) mTypedArray.getDimension(R.styleable.rectangleAttr_strokeWidth,0);
+        strokeColor = mTypedArray.getColor(R.styleable.rectangleAttr_strokeColor,0x000000);
         mTypedArray.recycle();
     }
 }
