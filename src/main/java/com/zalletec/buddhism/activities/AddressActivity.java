@@ -144,11 +144,11 @@ public class AddressActivity extends BaseActivity {
 
 		@Override
 		public View getItemView(int position, View convertView, ViewHolder holder) {
-			TextView name = (TextView) holder.getView(R.id.address_name);
-			TextView address = (TextView) holder.getView(R.id.address_address);
-			TextView phone = (TextView) holder.getView(R.id.address_phone);
+			TextView name = holder.getView(R.id.address_name);
+			TextView address = holder.getView(R.id.address_address);
+			TextView phone = holder.getView(R.id.address_phone);
 			
-			Address.Row item = (Address.Row) getItem(position);
+			Address.Row item = getItem(position);
 			// Concatenating a null String would append the text "null", so each field goes through
 			// StringUtils.nullStrToEmpty before joining its label.
 			name.setText("收货人："+StringUtils.nullStrToEmpty(item.getUsername()));

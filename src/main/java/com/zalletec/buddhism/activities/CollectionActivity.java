@@ -64,11 +64,11 @@ public class CollectionActivity extends BaseActivity {
 		}
 		@Override
 		public View getItemView(int position, View convertView, ViewHolder holder) {
-			ImageView cover = (ImageView) holder.getView(R.id.collection_cover);
-			TextView name = (TextView) holder.getView(R.id.collection_name);
-			TextView price = (TextView) holder.getView(R.id.collection_price);
+			ImageView cover = holder.getView(R.id.collection_cover);
+			TextView name = holder.getView(R.id.collection_name);
+			TextView price = holder.getView(R.id.collection_price);
 			
-			MyCollection.Row item = (MyCollection.Row) getItem(position);
+			MyCollection.Row item = getItem(position);
 			// Row images use BaseActivity's options: a placeholder while loading, a failure image
 			// for an empty URI or a failed load, and memory and disk caching.
 			ImageLoader.getInstance().displayImage(item.getGoods_thumb(), cover, defaultUILOptions());

@@ -94,10 +94,10 @@ public class LocalMediaListActivity extends BaseActivity {
 
         @Override
         public View getItemView(final int position, View convertView, SimpleBaseAdapter<LocalMedia>.ViewHolder holder) {
-            ImageView img = (ImageView) holder.getView(R.id.video_img);
-            TextView title = (TextView) holder.getView(R.id.video_title);
-            TextView time = (TextView) holder.getView(R.id.video_time);
-            TextView size = (TextView) holder.getView(R.id.video_size);
+            ImageView img = holder.getView(R.id.video_img);
+            TextView title = holder.getView(R.id.video_title);
+            TextView time = holder.getView(R.id.video_time);
+            TextView size = holder.getView(R.id.video_size);
 
             final LocalMedia item = data.get(position);
             switch (mediaType) {

@@ -145,11 +145,11 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 
 		@Override
 		public View getItemView(int position, View convertView, SimpleBaseAdapter<Order.Row>.ViewHolder holder) {
-			ImageView cover = (ImageView) holder.getView(R.id.order_cover);
-			TextView money = (TextView) holder.getView(R.id.order_money);
-			TextView date = (TextView) holder.getView(R.id.order_date);
+			ImageView cover = holder.getView(R.id.order_cover);
+			TextView money = holder.getView(R.id.order_money);
+			TextView date = holder.getView(R.id.order_date);
 
-			Order.Row row = (Order.Row) getItem(position);
+			Order.Row row = getItem(position);
 			ImageLoader.getInstance().displayImage(row.getGoods_thumb(), cover, defaultUILOptions());
 			money.setText("订单金额" + "    " + StringUtils.nullStrToEmpty(row.getTotal_fee()));
 			date.setText("下单时间" + "    " + StringUtils.nullStrToEmpty(row.getOrder_time()));

@@ -105,12 +105,12 @@ public class OrderDetailActivity extends BaseActivity {
 
 		@Override
 		public View getItemView(int position, View convertView, SimpleBaseAdapter<OrderDetail.Row>.ViewHolder holder) {
-			ImageView cover = (ImageView) holder.getView(R.id.order_detail_cover);
-			TextView name = (TextView) holder.getView(R.id.order_detail_name);
-			TextView number = (TextView) holder.getView(R.id.order_detail_number);
-			TextView price = (TextView) holder.getView(R.id.order_detail_price);
+			ImageView cover = holder.getView(R.id.order_detail_cover);
+			TextView name = holder.getView(R.id.order_detail_name);
+			TextView number = holder.getView(R.id.order_detail_number);
+			TextView price = holder.getView(R.id.order_detail_price);
 
-			OrderDetail.Row row = (OrderDetail.Row) getItem(position);
+			OrderDetail.Row row = getItem(position);
 			ImageLoader.getInstance().displayImage(row.getGoods_thumb(), cover, defaultUILOptions());
 			name.setText(StringUtils.nullStrToEmpty(row.getGoods_name()));
 			// Number and price are joined as they are, with no null substitution.

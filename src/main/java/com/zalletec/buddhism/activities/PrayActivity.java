@@ -128,19 +128,19 @@ public class PrayActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 		@Override
 		public View getItemView(int position, View convertView, SimpleBaseAdapter<Pray.Row>.ViewHolder holder) {
-			ResizableImageView cover = (ResizableImageView) holder.getView(R.id.shaoxiang_cover);
-			TextView id = (TextView) holder.getView(R.id.shaoxiang_id);
-			TextView gender = (TextView) holder.getView(R.id.shaoxiang_gender);
-			TextView city = (TextView) holder.getView(R.id.shaoxiang_city);
-			TextView articles = (TextView) holder.getView(R.id.shaoxiang_articles);
-			TextView date = (TextView) holder.getView(R.id.shaoxiang_date);
-			TextView name = (TextView) holder.getView(R.id.shaoxiang_name);
-			TextView name_0 = (TextView) holder.getView(R.id.shaoxiang_name_0);
-			TextView repayment = (TextView) holder.getView(R.id.shaoxiang_repayment);
-			TextView age = (TextView) holder.getView(R.id.shaoxiang_age);
-			TextView number = (TextView) holder.getView(R.id.shaoxiang_number);
+			ResizableImageView cover = holder.getView(R.id.shaoxiang_cover);
+			TextView id = holder.getView(R.id.shaoxiang_id);
+			TextView gender = holder.getView(R.id.shaoxiang_gender);
+			TextView city = holder.getView(R.id.shaoxiang_city);
+			TextView articles = holder.getView(R.id.shaoxiang_articles);
+			TextView date = holder.getView(R.id.shaoxiang_date);
+			TextView name = holder.getView(R.id.shaoxiang_name);
+			TextView name_0 = holder.getView(R.id.shaoxiang_name_0);
+			TextView repayment = holder.getView(R.id.shaoxiang_repayment);
+			TextView age = holder.getView(R.id.shaoxiang_age);
+			TextView number = holder.getView(R.id.shaoxiang_number);
 
-			Pray.Row row = (Pray.Row) getItem(position);
+			Pray.Row row = getItem(position);
 			ImageLoader.getInstance().displayImage(row.getImg(), cover, defaultUILOptions());
 			// These two fields are always hidden in this list.
 			number.setVisibility(View.GONE);

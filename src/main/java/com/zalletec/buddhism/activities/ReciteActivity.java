@@ -137,13 +137,13 @@ public class ReciteActivity extends BaseActivity implements AbsListView.OnScroll
 
         @Override
         public View getItemView(final int position, View convertView, ViewHolder holder) {
-            TextView title = (TextView) holder.getView(R.id.recite_title);
-            TextView duration = (TextView) holder.getView(R.id.recite_duration);
-            final ImageView downloadImg = (ImageView) holder.getView(R.id.download_img);
+            TextView title = holder.getView(R.id.recite_title);
+            TextView duration = holder.getView(R.id.recite_duration);
+            final ImageView downloadImg = holder.getView(R.id.download_img);
             //下载中的百分比
-            TextView downRateTx = (TextView) holder.getView(R.id.download_rate);
+            TextView downRateTx = holder.getView(R.id.download_rate);
 
-            Recite.Row item = (Recite.Row)getItem(position);
+            Recite.Row item = getItem(position);
 
             title.setText(StringUtils.nullStrToEmpty(item.getTitle()));
             duration.setText(StringUtils.nullStrToEmpty(item.getTime()));

@@ -132,7 +132,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
             VideoInfo result = null;
             try {
                 for (int i = 0; i <list.getData().size(); i++) {
-                    SermonList.Row rw = (SermonList.Row) list.getData().get(i);
+                    SermonList.Row rw = list.getData().get(i);
                     target =  Constants.DEFAULT_DIRECTORY+"video/"+rw.getName()+".mp4";
                     VideoInfo model = new VideoInfo();
                     model.setVideoId(rw.getId());
@@ -180,12 +180,12 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
 
         @Override
         public View getItemView(final int position, View convertView, ViewHolder holder) {
-            final TextView title = (TextView) holder.getView(R.id.recite_title);
-            final TextView duration = (TextView) holder.getView(R.id.recite_duration);
-            final TextView downRate = (TextView) holder.getView(R.id.download_rate);
-            final ImageView downloadImg = (ImageView) holder.getView(R.id.download_img);
+            final TextView title = holder.getView(R.id.recite_title);
+            final TextView duration = holder.getView(R.id.recite_duration);
+            final TextView downRate = holder.getView(R.id.download_rate);
+            final ImageView downloadImg = holder.getView(R.id.download_img);
 
-            final SermonList.Row item = (SermonList.Row) getItem(position);
+            final SermonList.Row item = getItem(position);
 
 
             title.setText(StringUtils.nullStrToEmpty(item.getName()));
@@ -236,9 +236,9 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
                             SermonListActivity.this.toast("文件正在下载，请稍后");
                             downloadImg.setImageResource(R.drawable.icon_pause);
 
-                            final String url = ((SermonList.Row) data.get(position)).getUrl();
-                            final String fileName = ((SermonList.Row) data.get(position)).getName();
-                            final int videoId = ((SermonList.Row) data.get(position)).getId();
+                            final String url = data.get(position).getUrl();
+                            final String fileName = data.get(position).getName();
+                            final int videoId = data.get(position).getId();
                             Log.e(TAG,url);
                             Log.e(TAG,data.get(position).toString());
 

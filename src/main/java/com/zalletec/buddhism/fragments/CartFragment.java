@@ -152,16 +152,16 @@ public class CartFragment extends BaseFragment {
         @Override
         public View getItemView(int position, View convertView
                 , ViewHolder holder) {
-            final ImageView cover = (ImageView) holder.getView(R.id.cart_cover);
-            TextView name = (TextView) holder.getView(R.id.cart_name);
-            TextView price = (TextView) holder.getView(R.id.cart_price);
-            TextView price_origin = (TextView) holder.getView(R.id.cart_price_original);
-            TextView num = (TextView) holder.getView(R.id.cart_num);
+            final ImageView cover = holder.getView(R.id.cart_cover);
+            TextView name = holder.getView(R.id.cart_name);
+            TextView price = holder.getView(R.id.cart_price);
+            TextView price_origin = holder.getView(R.id.cart_price_original);
+            TextView num = holder.getView(R.id.cart_num);
             final View add = holder.getView(R.id.cart_add);
             final View sub = holder.getView(R.id.cart_sub);
             final View del = holder.getView(R.id.cart_delete);
             // Captured as final so each listener acts on the row bound at this position.
-            final Cart.Row row = (Cart.Row) getItem(position);
+            final Cart.Row row = getItem(position);
             ImageLoader.getInstance().displayImage(row.getGoods_thumb(), cover, defaultUILOptions());
             name.setText(StringUtils.nullStrToEmpty(row.getGoods_name()));
             price.setText(StringUtils.nullStrToEmpty(row.getGoods_price()));

@@ -358,8 +358,8 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
 		@Override
 		public View getItemView(int position, View convertView, ViewHolder holder) {
-			TextView name = (TextView) holder.getView(R.id.product_name);
-			ImageView cover = (ImageView) holder.getView(R.id.product_cover);
+			TextView name = holder.getView(R.id.product_name);
+			ImageView cover = holder.getView(R.id.product_cover);
 			final Home.Goods item = getItem(position);
 			name.setText(StringUtils.nullStrToEmpty(item.getGoods_name()));
 			ImageLoader.getInstance().displayImage(item.getGoods_thumb(), cover, defaultUILOptions());
@@ -392,10 +392,10 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
 		@Override
 		public View getItemView(int position, View convertView, ViewHolder holder) {
-			ImageView cover = (ImageView) holder.getView(R.id.fate_cover);
-			TextView name = (TextView) holder.getView(R.id.fate_name);
-			TextView price = (TextView) holder.getView(R.id.fate_price);
-			TextView price_original = (TextView) holder.getView(R.id.fate_price_original);
+			ImageView cover = holder.getView(R.id.fate_cover);
+			TextView name = holder.getView(R.id.fate_name);
+			TextView price = holder.getView(R.id.fate_price);
+			TextView price_original = holder.getView(R.id.fate_price_original);
 			final Home.Goods item = getItem(position);
 			ImageLoader.getInstance().displayImage(item.getGoods_thumb(), cover, defaultUILOptions());
 			name.setText(StringUtils.nullStrToEmpty(item.getGoods_name()));
