@@ -108,8 +108,6 @@ public class LocalMediaListActivity extends BaseActivity {
                     img.setImageResource(R.drawable.icon_video);
                     break;
             }
-            long h = item.getSize() / 1000 / 60;
-            long m = item.getSize() / 1000 % 60;
             title.setText(item.getTitle());
             time.setText("路径：" + item.getPath());
             size.setText("");

@@ -121,11 +121,9 @@ public class LocalVideoListActivity extends Activity {
     @SuppressWarnings("deprecation")
     private Bitmap getVideoThumbnail(String videoPath, int width,
                                      int height, int kind) {
-        Bitmap bitmap = null;
-        bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
-        bitmap = ThumbnailUtils.extractThumbnail(bitmap, width,
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        return ThumbnailUtils.extractThumbnail(bitmap, width,
                 height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return bitmap;
     }
 
 

@@ -89,7 +89,7 @@ public class SermonActivity extends BaseActivity implements AbsListView.OnScroll
                 }
                 mPage = page;
                 mTotal = sermon.getTotal();
-                mAdapter.replaceOrAdd(sermon.getData(), page == 1 ? true : false);
+                mAdapter.replaceOrAdd(sermon.getData(), page == 1);
             }
         };
     }

@@ -12,8 +12,7 @@ public class LocalUtils {
      */
     public static int getSystemCurrentVolume(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
-        return currentVolume;
+        return audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
     }
 
     /**
@@ -37,7 +36,6 @@ public class LocalUtils {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isWifiConn = wifiInfo != null && wifiInfo.isConnected();
-        return isWifiConn;
+        return wifiInfo != null && wifiInfo.isConnected();
     }
 }

@@ -6,7 +6,6 @@ public class TimeUtils {
 
     public static int getDayofYear() {
         Calendar calendar = Calendar.getInstance();
-        int dayofYear = calendar.get(Calendar.DAY_OF_YEAR);
-        return dayofYear;
+        return calendar.get(Calendar.DAY_OF_YEAR);
     }
 }

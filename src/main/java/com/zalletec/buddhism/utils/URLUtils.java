@@ -109,8 +109,7 @@ public class URLUtils {
     }
 
     public static String getPrayMakerURL() {
-        String result = ROOT_URL + "bud.php?act=budfordata";
-        return result;
+        return ROOT_URL + "bud.php?act=budfordata";
     }
 
     public static String getSubmitPrayMakerURL(Context context, Pray.Row row, boolean isGongFo) {
@@ -192,8 +191,7 @@ public class URLUtils {
     }
 
     public static String getScripturesList() {
-        String result_url = ROOT_URL + "bud.php?act=budbooklist&page=1";
-        return result_url;
+        return ROOT_URL + "bud.php?act=budbooklist&page=1";
     }
 
     public static String getScripturesDetailList(String book_id, int page) {

@@ -62,7 +62,7 @@ public class ScanViewAdapter{
                     // placeholder; non-empty data with isOk false leaves the text unchanged.
                     if(scripturesDetail.getData().size()==0){
                         content.setText("暂无经书内容");
-                    } else if(scripturesDetail.isOk()==true){
+                    } else if(scripturesDetail.isOk()){
                         // Only the first item of the data list is shown.
                         content.setText(Html.fromHtml(scripturesDetail.getData().get(0).getContent()));
                     }
