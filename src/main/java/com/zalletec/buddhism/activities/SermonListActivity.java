@@ -60,7 +60,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
 
     @InjectView(R.id.listView) ListView mListView;
     @InjectView(R.id.topbar_title) TextView mTopbarTitle;
-    private ReciteAdapter mAdapter;
+    private SermonListAdapter mAdapter;
     @InjectView(R.id.topbar_right_text) TextView rightText;
 
     /**
@@ -102,7 +102,7 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
         // Falls back to the fixed title when the MASTER extra is missing or blank.
         mTopbarTitle.setText(StringUtils.isBlank(master) ? "法师": master);
 
-        mListView.setAdapter(mAdapter = new ReciteAdapter(null));
+        mListView.setAdapter(mAdapter = new SermonListAdapter(null));
         mListView.setOnScrollListener(this);
         id = getIntent().getStringExtra("ID");
         // Without an ID extra no request is sent and the list stays empty.
@@ -165,11 +165,11 @@ public class SermonListActivity extends BaseActivity implements AbsListView.OnSc
      * Binds one sermon row: its title, its duration, and a download button whose icon reflects the
      * stored progress.
      */
-    private class ReciteAdapter extends SimpleBaseAdapter<SermonList.Row> {
+    private class SermonListAdapter extends SimpleBaseAdapter<SermonList.Row> {
 
-        public static final String TAG = "ReciteAdapter";
+        public static final String TAG = "SermonListAdapter";
 
-        public ReciteAdapter(List<SermonList.Row> data) {
+        public SermonListAdapter(List<SermonList.Row> data) {
             super(SermonListActivity.this, data);
         }
 

@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	 * Used for every request not made from tab 1; only tab 2 reaches request() this way on a tab
 	 * switch.
 	 */
-	private static final String TYPE_FATAL="new";
+	private static final String TYPE_NEW="new";
 	private int currentTab;
 	private String buddhismMusicAddr="http://m.fodizi.com/m/3.htm?from=groupmessage&isappinstalled=0";
 
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
 
 	private void request(int page) {
-		String type = currentTab==1?TYPE_BEST:TYPE_FATAL;
+		String type = currentTab==1?TYPE_BEST:TYPE_NEW;
 		addToRequestQueue(new GsonRequest<>(URLUtils.getHomeBestURL(type,page), Home.class, responseListener(currentTab, page), errorListener()));
 	}
 
